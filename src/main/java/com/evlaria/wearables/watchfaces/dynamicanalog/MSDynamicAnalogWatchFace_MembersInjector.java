@@ -1,0 +1,31 @@
+package com.evlaria.wearables.watchfaces.dynamicanalog;
+
+import a.a_2;
+
+import com.solrerio.common.GLWatchFace_MembersInjector;
+import com.solrerio.engine.programs.TexturedTintProgram;
+
+/**
+ * Injects the TexturedTintProgram into the watch face by delegating to
+ * GLWatchFace_MembersInjector.
+ */
+public final class MSDynamicAnalogWatchFace_MembersInjector implements a_2<MSDynamicAnalogWatchFace> {
+  private final javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider;
+
+  public MSDynamicAnalogWatchFace_MembersInjector(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {
+    this.texturedTintProgramProvider = texturedTintProgramProvider;
+  }
+
+  public static a_2<MSDynamicAnalogWatchFace> create(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {
+    return new MSDynamicAnalogWatchFace_MembersInjector(texturedTintProgramProvider);
+  }
+
+  @Override
+  public final void injectMembers(MSDynamicAnalogWatchFace instance) {
+    // A null instance is rejected with a NullPointerException before anything is delegated.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    GLWatchFace_MembersInjector.injectTexturedTintProgram(instance, texturedTintProgramProvider);
+  }
+}
