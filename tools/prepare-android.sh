@@ -3,7 +3,7 @@
 # their res/ for aapt), then runs aapt once to make every R class and the resource table Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-out=target
+out="${1:-target}"
 mkdir -p "$out/classes" "$out/generated-sources/r"
 res=()
 pkgs=com.solrerio.common:com.solrerio.wearables:com.solrerio.wearables.hrm.engine
@@ -13,7 +13,7 @@ for aar in "$out"/aar/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes" -x 'META-INF/*' > /dev/null || true
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes" -x 'META-INF/*' > /dev/null 2>&1 || true
     done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
