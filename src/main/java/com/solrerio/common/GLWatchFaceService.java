@@ -124,7 +124,7 @@ public class GLWatchFaceService extends Gles2WatchFaceService {
         private boolean watchIsCorrectBrand = true;
         private BrandIncorrectPlaceHolderWatchFace placeHolderWatchFace;
 
-        protected ComplicationTapController tapController;
+        protected ComplicationsOnTapController tapController;
         protected ComplicationList complicationList;
         protected GLWatchFace watchFace;
 
@@ -254,10 +254,10 @@ public class GLWatchFaceService extends Gles2WatchFaceService {
             return false;
         }
 
-        public void createAndBuildComplications(Context context) {
+        protected void createAndBuildComplications(Context context) {
         }
 
-        public void attachComplicationRenderers(Context applicationContext) {
+        protected void attachComplicationRenderers(Context applicationContext) {
         }
 
         public boolean hasComplications() {
@@ -471,7 +471,7 @@ public class GLWatchFaceService extends Gles2WatchFaceService {
             }
         }
 
-        public void onVisible(boolean visible) {
+        protected void onVisible(boolean visible) {
             Log.i(TAG, "--- " + DataAcquirer.getVersionStr(GLWatchFaceService.this) + " visible = " + visible);
             // The placeholder face gets no location, weather or fitness requests.
             if (!watchIsCorrectBrand) return;
@@ -582,10 +582,11 @@ public class GLWatchFaceService extends Gles2WatchFaceService {
         }
 
         /**
-         * Queues one delayed tick without removing ticks already pending.
+         * Replaces any pending tick with one delayed tick, so only one pacing chain runs.
          */
         private void updateFPSHandler()
         {
+            updateFPSTimeHandler.removeMessages(MSG_UPDATE_TIME);
             updateFPSTimeHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIME,
                     updateRateInMs);
         }

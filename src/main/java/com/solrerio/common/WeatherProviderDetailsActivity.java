@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.DrawableRes;
-import android.support.v4.b.a.b_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.wearable.complications.ProviderUpdateRequester;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -162,8 +162,8 @@ public class WeatherProviderDetailsActivity extends Activity {
         String s3 = degreeSymbol + "C";
 
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(s1 + s2 + s3);
-        int microAppAccentColor = b_2.a(getResources(), R.color.microapp_accent_color);
-        int greyColor = b_2.a(getResources(), R.color.grey);
+        int microAppAccentColor = ResourcesCompat.getColor(getResources(), R.color.microapp_accent_color, null);
+        int greyColor = ResourcesCompat.getColor(getResources(), R.color.grey, null);
         ForegroundColorSpan fahrenheitSpan = new ForegroundColorSpan(microAppAccentColor);
         ForegroundColorSpan celsiusSpan = new ForegroundColorSpan(greyColor);
         StyleSpan bss = new StyleSpan(Typeface.BOLD);

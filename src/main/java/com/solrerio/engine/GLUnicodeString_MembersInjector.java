@@ -1,6 +1,7 @@
 package com.solrerio.engine;
 
-import a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.solrerio.engine.programs.TexturedTintProgram;
 
@@ -8,14 +9,14 @@ import com.solrerio.engine.programs.TexturedTintProgram;
  * Sets the package-private texturedTintProgram field, which is why this class is in the same
  * package.
  */
-public final class GLUnicodeString_MembersInjector implements a_2<GLUnicodeString> {
-  private final javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider;
+public final class GLUnicodeString_MembersInjector implements MembersInjector<GLUnicodeString> {
+  private final Provider<TexturedTintProgram> texturedTintProgramProvider;
 
-  public GLUnicodeString_MembersInjector(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {  
+  public GLUnicodeString_MembersInjector(Provider<TexturedTintProgram> texturedTintProgramProvider) {  
     this.texturedTintProgramProvider = texturedTintProgramProvider;
   }
 
-  public static a_2<GLUnicodeString> create(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {  
+  public static MembersInjector<GLUnicodeString> create(Provider<TexturedTintProgram> texturedTintProgramProvider) {  
     return new GLUnicodeString_MembersInjector(texturedTintProgramProvider);
   }
 
@@ -30,7 +31,7 @@ public final class GLUnicodeString_MembersInjector implements a_2<GLUnicodeStrin
     instance.texturedTintProgram = texturedTintProgramProvider.get();
   }
 
-  public static void injectTexturedTintProgram(GLUnicodeString instance, javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {
+  public static void injectTexturedTintProgram(GLUnicodeString instance, Provider<TexturedTintProgram> texturedTintProgramProvider) {
     instance.texturedTintProgram = texturedTintProgramProvider.get();
   }
 }

@@ -1,6 +1,6 @@
 package com.evlaria.wearables.watchfaces;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.solrerio.common.GLWatchFace_MembersInjector;
 import com.solrerio.engine.programs.TexturedTintProgram;
@@ -10,13 +10,13 @@ import com.solrerio.engine.programs.TexturedTintProgram;
  * {@link MSGLWatchFace} subclasses.
  */
 public final class MSGLWatchFace_MembersInjector implements MembersInjector<MSGLWatchFace> {
-   private final javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider;
+   private final javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider;
 
-   public MSGLWatchFace_MembersInjector(javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider) {
+   public MSGLWatchFace_MembersInjector(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
     this.texturedTintProgramProvider = texturedTintProgramProvider;
 }
 
-   public static MembersInjector<MSGLWatchFace> create(javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider) {
+   public static MembersInjector<MSGLWatchFace> create(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
        return new MSGLWatchFace_MembersInjector(texturedTintProgramProvider);
   }
 

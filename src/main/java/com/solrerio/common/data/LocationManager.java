@@ -88,7 +88,7 @@ public class LocationManager extends GoogleClientHelper implements MsgCoalesceHa
 
     Location getLocation() {
         // 0 means the permission is granted; any other result yields null.
-        if (android.support.v4.b.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             return null;
         }
         if (!googleApiClient.d()) {
@@ -186,7 +186,7 @@ public class LocationManager extends GoogleClientHelper implements MsgCoalesceHa
      * false only without permission.
      */
     public boolean register() {
-        if (android.support.v4.b.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             return false;
         }
         if (!googleApiClient.d()) {

@@ -240,7 +240,7 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
 
     @Override
     protected com.google.android.gms.common.api.f.a_2 build(com.google.android.gms.common.api.f.a_2 builder) {
-        return builder;
+        return builder.a(p.f);
     }
 
     /**

@@ -430,9 +430,10 @@ public class WeatherDataAcquirer {
 
     /**
      * Clears the pending request first; otherwise requestAsync(true) would return early because a
-     * timer is active.
+     * timer is active. Does nothing unless subscribed: the hourly job may run when no one is.
      */
     public void requestWeatherNow() {
+        if (!mRegisteredReceiver) return;
         if (mRequestHandler != null) mRequestHandler.removeMessages(MSG_REQUEST_WEATHER);
 
         requestAsync(true);
@@ -487,8 +488,9 @@ public class WeatherDataAcquirer {
             requestAsync(true);
 
 
-        // The current locale's unit overwrites the stored TEMP_UNIT and the request unit.
-        setUnit(WeatherData.getTemperatureUnitForLocale(Locale.getDefault()), contextWeakReference.get());
+        // The current locale's unit applies until the user has chosen one (stored TEMP_UNIT).
+        if (!settings.contains("TEMP_UNIT"))
+            setUnit(WeatherData.getTemperatureUnitForLocale(Locale.getDefault()), contextWeakReference.get());
 
         contextWeakReference.get().registerReceiver(
                 localeChangeReceiver,

@@ -54,7 +54,7 @@ public class WeatherResponseData {
         wca.tempMin = cwd.getTemperatureMin(unit == WeatherData.Units.IMPERIAL, device == WeatherData.Units.IMPERIAL);
         wca.tempMax = cwd.getTemperatureMax(unit == WeatherData.Units.IMPERIAL, device == WeatherData.Units.IMPERIAL);
         wca.precipIntensity = cwd.getPrecipIntensity();
-        wca.weatherCode = WeatherData.WeatherCode.values().length > cwd.getWeatherCode() ? WeatherData.WeatherCode.values()[cwd.getWeatherCode()] : WeatherData.WeatherCode.SUNNY2;
+        wca.weatherCode = cwd.getWeatherCode() >= 0 && WeatherData.WeatherCode.values().length > cwd.getWeatherCode() ? WeatherData.WeatherCode.values()[cwd.getWeatherCode()] : WeatherData.WeatherCode.SUNNY2;
         wca.dailyForecastData = cwd.getDailyForecastData(unit == WeatherData.Units.IMPERIAL, device == WeatherData.Units.IMPERIAL);
         return wca;
     }

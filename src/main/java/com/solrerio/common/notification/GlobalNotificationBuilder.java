@@ -1,6 +1,6 @@
 package com.solrerio.common.notification;
 
-import android.support.v4.a.z;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Static holder for one builder shared across the process. Each setter call replaces the previous
@@ -8,7 +8,7 @@ import android.support.v4.a.z;
  */
 public final class GlobalNotificationBuilder {
 
-    private static z.d sGlobalNotificationCompatBuilder;
+    private static NotificationCompat.Builder sGlobalNotificationCompatBuilder;
 
     private GlobalNotificationBuilder() {
     }
@@ -18,7 +18,7 @@ public final class GlobalNotificationBuilder {
      *
      * @return The shared notification builder instance, or null if none has been set
      */
-    public static z.d getNotificationCompatBuilderInstance() {
+    public static NotificationCompat.Builder getNotificationCompatBuilderInstance() {
         return sGlobalNotificationCompatBuilder;
     }
 
@@ -28,7 +28,7 @@ public final class GlobalNotificationBuilder {
      * @param builderInstance
      *        The notification builder instance to share
      */
-    public static void setNotificationCompatBuilderInstance(z.d builderInstance) {
+    public static void setNotificationCompatBuilderInstance(NotificationCompat.Builder builderInstance) {
 
         sGlobalNotificationCompatBuilder = builderInstance;
     }

@@ -1,6 +1,6 @@
 package com.solrerio.common.styleable;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Public fields with no defaults, so any value not assigned stays null. Most colours come as a
@@ -8,24 +8,24 @@ import com.google.a.a.a_2;
  */
 public class StyleData {
 
-	@a_2 public String accentColor;
-	@a_2 public float[] accentColorizedRGBA;
-	@a_2 public String dateColor;
-	@a_2 public String dialColor;
-	@a_2 public float[] dialColorizedRGBA;
-	@a_2 public String dialStyle;
-	@a_2 public String handColor;
-	@a_2 public float[] handColorizedRGBA;
-	@a_2 public String indexColor;
-	@a_2 public float[] indexColorizedRGBA;
-	@a_2 public String indexStyle;
-	@a_2 public String letterColor;
-	@a_2 public float[] letterColorizedRGBA;
-	@a_2 public String popColor;
-	@a_2 public float[] popColorizedRGBA;
-	@a_2 public String textColor;
-	@a_2 public float[] textColorizedRGBA;
-	@a_2 public String timeFontStyle;
-	@a_2 public String timeZone;
+	@Expose public String accentColor;
+	@Expose public float[] accentColorizedRGBA;
+	@Expose public String dateColor;
+	@Expose public String dialColor;
+	@Expose public float[] dialColorizedRGBA;
+	@Expose public String dialStyle;
+	@Expose public String handColor;
+	@Expose public float[] handColorizedRGBA;
+	@Expose public String indexColor;
+	@Expose public float[] indexColorizedRGBA;
+	@Expose public String indexStyle;
+	@Expose public String letterColor;
+	@Expose public float[] letterColorizedRGBA;
+	@Expose public String popColor;
+	@Expose public float[] popColorizedRGBA;
+	@Expose public String textColor;
+	@Expose public float[] textColorizedRGBA;
+	@Expose public String timeFontStyle;
+	@Expose public String timeZone;
 
 }

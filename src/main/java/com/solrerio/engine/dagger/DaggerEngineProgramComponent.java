@@ -1,7 +1,9 @@
 package com.solrerio.engine.dagger;
 
-import a.a_2;
-import a.b.f;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.solrerio.engine.AnimatedSprite;
 import com.solrerio.engine.AnimatedSprite_MembersInjector;
@@ -33,35 +35,35 @@ import com.solrerio.engine.water.program.UpdateProgram;
  * is built from these shared provider fields, not from fresh ones.
  */
 public final class DaggerEngineProgramComponent implements EngineProgramComponent {
-  private javax.a.a_2<UbermenschProgram> provideMultiplyBlendProgramProvider;
+  private Provider<UbermenschProgram> provideMultiplyBlendProgramProvider;
 
-  private javax.a.a_2<TexturedProgram> provideTexturedProgramProvider;
+  private Provider<TexturedProgram> provideTexturedProgramProvider;
 
-  private javax.a.a_2<TexturedMaskProgram> provideTexturedMaskProgramProvider;
+  private Provider<TexturedMaskProgram> provideTexturedMaskProgramProvider;
 
-  private javax.a.a_2<TexturedTintProgram> provideTexturedTintProgramProvider;
+  private Provider<TexturedTintProgram> provideTexturedTintProgramProvider;
 
-  private javax.a.a_2<CausticProgram> provideCausticProgramProvider;
+  private Provider<CausticProgram> provideCausticProgramProvider;
 
-  private javax.a.a_2<UpdateProgram> provideUpdateProgramProvider;
+  private Provider<UpdateProgram> provideUpdateProgramProvider;
 
-  private a_2<AnimatedSprite> animatedSpriteMembersInjector;
+  private MembersInjector<AnimatedSprite> animatedSpriteMembersInjector;
 
-  private a_2<DrawableModel> drawableModelMembersInjector;
+  private MembersInjector<DrawableModel> drawableModelMembersInjector;
 
-  private a_2<Sprite> spriteMembersInjector;
+  private MembersInjector<Sprite> spriteMembersInjector;
 
-  private a_2<ParticleSystem> particleSystemMembersInjector;
+  private MembersInjector<ParticleSystem> particleSystemMembersInjector;
 
-  private a_2<GLRadialText> gLRadialTextMembersInjector;
+  private MembersInjector<GLRadialText> gLRadialTextMembersInjector;
 
-  private a_2<GLString> gLStringMembersInjector;
+  private MembersInjector<GLString> gLStringMembersInjector;
 
-  private a_2<GLStringWithMask> gLStringWithMaskMembersInjector;
+  private MembersInjector<GLStringWithMask> gLStringWithMaskMembersInjector;
 
-  private a_2<GLUnicodeString> gLUnicodeStringMembersInjector;
+  private MembersInjector<GLUnicodeString> gLUnicodeStringMembersInjector;
 
-  private a_2<GLWater> gLWaterMembersInjector;
+  private MembersInjector<GLWater> gLWaterMembersInjector;
 
   /**
    * All fields are set here, so a component is fully wired once build() returns.
@@ -89,13 +91,13 @@ public final class DaggerEngineProgramComponent implements EngineProgramComponen
   private void initialize(final Builder builder) {
 
     this.provideTexturedTintProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideTexturedTintProgramFactory.create());
+        DoubleCheck.provider(EngineProgramModule_ProvideTexturedTintProgramFactory.create());
 
     this.animatedSpriteMembersInjector =
         AnimatedSprite_MembersInjector.create(provideTexturedTintProgramProvider);
 
     this.provideMultiplyBlendProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideMultiplyBlendProgramFactory.create());
+        DoubleCheck.provider(EngineProgramModule_ProvideMultiplyBlendProgramFactory.create());
 
     // DrawableModel and GLString both get the tint and multiply-blend providers, in that argument
     // order.
@@ -109,7 +111,7 @@ public final class DaggerEngineProgramComponent implements EngineProgramComponen
     this.spriteMembersInjector = Sprite_MembersInjector.create(provideTexturedTintProgramProvider);
 
     this.provideTexturedProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideTexturedProgramFactory.create());
+        DoubleCheck.provider(EngineProgramModule_ProvideTexturedProgramFactory.create());
 
     this.gLRadialTextMembersInjector =
         GLRadialText_MembersInjector.create(provideTexturedProgramProvider);
@@ -119,7 +121,7 @@ public final class DaggerEngineProgramComponent implements EngineProgramComponen
             provideTexturedTintProgramProvider, provideMultiplyBlendProgramProvider);
 
     this.provideTexturedMaskProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideTexturedMaskProgramFactory.create());
+        DoubleCheck.provider(EngineProgramModule_ProvideTexturedMaskProgramFactory.create());
 
     this.gLStringWithMaskMembersInjector =
         GLStringWithMask_MembersInjector.create(
@@ -129,10 +131,10 @@ public final class DaggerEngineProgramComponent implements EngineProgramComponen
         GLUnicodeString_MembersInjector.create(provideTexturedTintProgramProvider);
 
     this.provideUpdateProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideUpdateProgramFactory.create());
+        DoubleCheck.provider(EngineProgramModule_ProvideUpdateProgramFactory.create());
 
     this.provideCausticProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideCausticProgramFactory.create());
+        DoubleCheck.provider(EngineProgramModule_ProvideCausticProgramFactory.create());
 
     // GLWater is the only injector taking three providers, and it needs the update and caustic
     // ones assigned just above.
@@ -205,8 +207,8 @@ public final class DaggerEngineProgramComponent implements EngineProgramComponen
      */
     @Deprecated
     public final Builder engineProgramModule(EngineProgramModule engineProgramModule) {
-      // The module argument is passed to f.a and then dropped; build() never reads it.
-      f.a(engineProgramModule);
+      // The module argument is passed to Preconditions.checkNotNull and then dropped; build() never reads it.
+      Preconditions.checkNotNull(engineProgramModule);
       return this;
     }
   }

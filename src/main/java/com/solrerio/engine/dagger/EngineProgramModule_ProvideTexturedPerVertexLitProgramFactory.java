@@ -1,7 +1,7 @@
 package com.solrerio.engine.dagger;
 
-import a.b.b_2;
-import a.b.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.solrerio.engine.programs.TexturedPerVertexLitProgram;
 
@@ -10,16 +10,16 @@ import com.solrerio.engine.programs.TexturedPerVertexLitProgram;
  * module, and nothing is cached here.
  */
 public final class EngineProgramModule_ProvideTexturedPerVertexLitProgramFactory
-    implements b_2<TexturedPerVertexLitProgram> {
+    implements Factory<TexturedPerVertexLitProgram> {
   private static final EngineProgramModule_ProvideTexturedPerVertexLitProgramFactory INSTANCE =
       new EngineProgramModule_ProvideTexturedPerVertexLitProgramFactory();
 
-  public static b_2<TexturedPerVertexLitProgram> create() {
+  public static Factory<TexturedPerVertexLitProgram> create() {
     return INSTANCE;
   }
 
   /**
-   * Calls the module directly, without the f.a wrapper that get applies.
+   * Calls the module directly, without the Preconditions.checkNotNull wrapper that get applies.
    */
   public static TexturedPerVertexLitProgram proxyProvideTexturedPerVertexLitProgram() {
     return EngineProgramModule.provideTexturedPerVertexLitProgram();
@@ -27,7 +27,7 @@ public final class EngineProgramModule_ProvideTexturedPerVertexLitProgramFactory
 
   @Override
   public TexturedPerVertexLitProgram get() {
-    return f.a(
+    return Preconditions.checkNotNull(
         EngineProgramModule.provideTexturedPerVertexLitProgram(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,7 @@
 package com.solrerio.engine.dagger;
 
-import a.b.b_2;
-import a.b.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.solrerio.engine.programs.TexturedProgram;
 
@@ -10,16 +10,16 @@ import com.solrerio.engine.programs.TexturedProgram;
  * again.
  */
 public final class EngineProgramModule_ProvideTexturedProgramFactory
-    implements b_2<TexturedProgram> {
+    implements Factory<TexturedProgram> {
   private static final EngineProgramModule_ProvideTexturedProgramFactory INSTANCE =
       new EngineProgramModule_ProvideTexturedProgramFactory();
 
-  public static b_2<TexturedProgram> create() {
+  public static Factory<TexturedProgram> create() {
     return INSTANCE;
   }
 
   /**
-   * Calls the module directly, without the f.a wrapper used by get.
+   * Calls the module directly, without the Preconditions.checkNotNull wrapper used by get.
    */
   public static TexturedProgram proxyProvideTexturedProgram() {
     return EngineProgramModule.provideTexturedProgram();
@@ -27,7 +27,7 @@ public final class EngineProgramModule_ProvideTexturedProgramFactory
 
   @Override
   public TexturedProgram get() {
-    return f.a(
+    return Preconditions.checkNotNull(
         EngineProgramModule.provideTexturedProgram(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

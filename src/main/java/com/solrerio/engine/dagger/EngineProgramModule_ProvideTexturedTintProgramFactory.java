@@ -1,7 +1,7 @@
 package com.solrerio.engine.dagger;
 
-import a.b.b_2;
-import a.b.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.solrerio.engine.programs.TexturedTintProgram;
 
@@ -10,16 +10,16 @@ import com.solrerio.engine.programs.TexturedTintProgram;
  * between calls.
  */
 public final class EngineProgramModule_ProvideTexturedTintProgramFactory
-    implements b_2<TexturedTintProgram> {
+    implements Factory<TexturedTintProgram> {
   private static final EngineProgramModule_ProvideTexturedTintProgramFactory INSTANCE =
       new EngineProgramModule_ProvideTexturedTintProgramFactory();
 
-  public static b_2<TexturedTintProgram> create() {
+  public static Factory<TexturedTintProgram> create() {
     return INSTANCE;
   }
 
   /**
-   * Calls the module directly, without the f.a wrapper that get uses.
+   * Calls the module directly, without the Preconditions.checkNotNull wrapper that get uses.
    */
   public static TexturedTintProgram proxyProvideTexturedTintProgram() {
     return EngineProgramModule.provideTexturedTintProgram();
@@ -27,7 +27,7 @@ public final class EngineProgramModule_ProvideTexturedTintProgramFactory
 
   @Override
   public TexturedTintProgram get() {
-    return f.a(
+    return Preconditions.checkNotNull(
         EngineProgramModule.provideTexturedTintProgram(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,7 @@
 package com.solrerio.engine.dagger;
 
-import a.b.b_2;
-import a.b.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.solrerio.engine.water.program.UpdateProgram;
 
@@ -10,16 +10,16 @@ import com.solrerio.engine.water.program.UpdateProgram;
  * every call.
  */
 public final class EngineProgramModule_ProvideUpdateProgramFactory
-    implements b_2<UpdateProgram> {
+    implements Factory<UpdateProgram> {
   private static final EngineProgramModule_ProvideUpdateProgramFactory INSTANCE =
       new EngineProgramModule_ProvideUpdateProgramFactory();
 
-  public static b_2<UpdateProgram> create() {
+  public static Factory<UpdateProgram> create() {
     return INSTANCE;
   }
 
   /**
-   * Calls the module directly, without the f.a wrapper used by get.
+   * Calls the module directly, without the Preconditions.checkNotNull wrapper used by get.
    */
   public static UpdateProgram proxyProvideUpdateProgram() {
     return EngineProgramModule.provideUpdateProgram();
@@ -27,7 +27,7 @@ public final class EngineProgramModule_ProvideUpdateProgramFactory
 
   @Override
   public UpdateProgram get() {
-    return f.a(
+    return Preconditions.checkNotNull(
         EngineProgramModule.provideUpdateProgram(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

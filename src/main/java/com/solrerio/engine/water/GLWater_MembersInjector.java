@@ -1,12 +1,12 @@
 package com.solrerio.engine.water;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.solrerio.engine.programs.TexturedProgram;
 import com.solrerio.engine.water.program.CausticProgram;
 import com.solrerio.engine.water.program.UpdateProgram;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the three program fields of a GLWater, calling each provider's get() once per injection,

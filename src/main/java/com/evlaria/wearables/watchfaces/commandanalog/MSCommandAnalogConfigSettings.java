@@ -95,6 +95,19 @@ public final class MSCommandAnalogConfigSettings extends StyleConfigs
             }
         }
 
+        if (styleData.handStyle!= null) {
+            //find the stylable that corresponds with this ID
+            StyleElement styleElement = mscaso.getStyleElementFromId(mscaso.getStyleList("hand_styleable"), styleData.handStyle);
+
+            //run it on the watch face
+            if (styleElement != null) {
+                MSCommandAnalogWatchFace.getInstance().setHandStyle(styleElement);
+                // The hand colour list depends on the hand style, so it is rebuilt before the
+                // saved hand colour is looked up in it.
+                mscaso.resetUpHandColorList();
+            }
+        }
+
         if (styleData.handColor != null) {
             //find the stylable that corresponds with this ID
             StyleElement styleElement = mscaso.getStyleElementFromId(mscaso.getStyleList("hand_colorable"), styleData.handColor);
@@ -162,16 +175,6 @@ public final class MSCommandAnalogConfigSettings extends StyleConfigs
             //run it on the watch face
             if (styleElement != null) {
                 MSCommandAnalogWatchFace.getInstance().setTrackingStyle(styleElement);
-            }
-        }
-
-        if (styleData.handStyle!= null) {
-            //find the stylable that corresponds with this ID
-            StyleElement styleElement = mscaso.getStyleElementFromId(mscaso.getStyleList("hand_styleable"), styleData.handStyle);
-
-            //run it on the watch face
-            if (styleElement != null) {
-                MSCommandAnalogWatchFace.getInstance().setHandStyle(styleElement);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.evlaria.wearables.watchfaces.commandanalog;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.solrerio.common.complication.renderer.BaseRangedValueRenderer_MembersInjector;
 import com.solrerio.engine.programs.ProgressBarTintProgram;
@@ -13,29 +13,29 @@ import com.solrerio.engine.programs.TexturedTintProgram;
  * {@link MSCommandAnalogRangedValueRenderer} subclasses.
  */
 public final class MSCommandAnalogRangedValueRenderer_MembersInjector implements MembersInjector<MSCommandAnalogRangedValueRenderer> {
-   private final javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider;
+   private final javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider;
    /**
     * These two providers are only passed to the base injector; this class declares no fields for
     * them.
     */
-   private final javax.a.Provider<ProgressBarTintProgram> progressBarTintProgramProvider;
-   private final javax.a.Provider<RangedValueProgram> rangedValueProgramProvider;
-   private final javax.a.Provider<RadialProgressBarColorProgram> radialProgressBarColorProgramProvider;
+   private final javax.inject.Provider<ProgressBarTintProgram> progressBarTintProgramProvider;
+   private final javax.inject.Provider<RangedValueProgram> rangedValueProgramProvider;
+   private final javax.inject.Provider<RadialProgressBarColorProgram> radialProgressBarColorProgramProvider;
 
-   public MSCommandAnalogRangedValueRenderer_MembersInjector(javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider,
-       javax.a.Provider<ProgressBarTintProgram> progressBarTintProgramProvider,
-       javax.a.Provider<RangedValueProgram> rangedValueProgramProvider,
-       javax.a.Provider<RadialProgressBarColorProgram> radialProgressBarColorProgramProvider) {
+   public MSCommandAnalogRangedValueRenderer_MembersInjector(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider,
+       javax.inject.Provider<ProgressBarTintProgram> progressBarTintProgramProvider,
+       javax.inject.Provider<RangedValueProgram> rangedValueProgramProvider,
+       javax.inject.Provider<RadialProgressBarColorProgram> radialProgressBarColorProgramProvider) {
     this.texturedTintProgramProvider = texturedTintProgramProvider;
 	this.progressBarTintProgramProvider = progressBarTintProgramProvider;
 	this.rangedValueProgramProvider = rangedValueProgramProvider;
 	this.radialProgressBarColorProgramProvider = radialProgressBarColorProgramProvider;
 }
 
-   public static MembersInjector<MSCommandAnalogRangedValueRenderer> create(javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider,
-      javax.a.Provider<ProgressBarTintProgram> progressBarTintProgramProvider,
-      javax.a.Provider<RangedValueProgram> rangedValueProgramProvider,
-      javax.a.Provider<RadialProgressBarColorProgram> radialProgressBarColorProgramProvider) {
+   public static MembersInjector<MSCommandAnalogRangedValueRenderer> create(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider,
+      javax.inject.Provider<ProgressBarTintProgram> progressBarTintProgramProvider,
+      javax.inject.Provider<RangedValueProgram> rangedValueProgramProvider,
+      javax.inject.Provider<RadialProgressBarColorProgram> radialProgressBarColorProgramProvider) {
        return new MSCommandAnalogRangedValueRenderer_MembersInjector(texturedTintProgramProvider,
           progressBarTintProgramProvider,
           rangedValueProgramProvider,
@@ -46,12 +46,12 @@ public final class MSCommandAnalogRangedValueRenderer_MembersInjector implements
    * Each static setter fills one field; injectMembers sets the same fields directly.
    */
   public static void injectRadialProgressBarColorProgram(MSCommandAnalogRangedValueRenderer instance,
-      javax.a.Provider<RadialProgressBarColorProgram> radialProgressBarColorProgramProvider) {
+      javax.inject.Provider<RadialProgressBarColorProgram> radialProgressBarColorProgramProvider) {
 	instance.radialProgressBarColorProgram = radialProgressBarColorProgramProvider.get();
   }
 
   public static void injectTexturedTintProgram(MSCommandAnalogRangedValueRenderer instance,
-      javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider) {
+      javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
 	instance.texturedTintProgram = texturedTintProgramProvider.get();
   }
 

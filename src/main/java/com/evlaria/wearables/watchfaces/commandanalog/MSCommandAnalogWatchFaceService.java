@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import com.solrerio.common.GLWatchFaceService;
 import com.solrerio.common.complication.ComplicationList;
 import com.solrerio.common.complication.ComplicationUtil;
-import com.solrerio.common.complication.provider.ActivityProviderService;
+import com.evlaria.wearables.watchfaces.complication.provider.MSActivityProviderService;
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 import com.evlaria.wearables.watchfaces.util.MSRendererUtil;
 
@@ -74,7 +74,7 @@ public class MSCommandAnalogWatchFaceService extends GLWatchFaceService {
                     .addComplication(3, BOTTOM_TYPE, bottomCompRect)
                     .addComplication(0, COMPLICATION_SUPPORTED_TYPES, leftCompRect)
                     .setDefaultProvider(3,
-                            new ComponentName(MSCommandAnalogWatchFaceService.this, ActivityProviderService.class),
+                            new ComponentName(MSCommandAnalogWatchFaceService.this, MSActivityProviderService.class),
                             ComplicationData.TYPE_RANGED_VALUE)
                     .setDefaultProviderWithBackupSystemProvider(0,
                             ComplicationUtil.googleWeatherProvider(),

@@ -1,6 +1,6 @@
 package com.evlaria.wearables.watchfaces.commandanalog;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import com.solrerio.common.GLWatchFace_MembersInjector;
 import com.solrerio.engine.programs.TexturedTintProgram;
@@ -9,28 +9,28 @@ import com.solrerio.engine.programs.UbermenschProgram;
 /**
  * Injects the two GL programs into a command analog face.
  */
-public final class MSCommandAnalogWatchFace_MembersInjector implements a_2<MSCommandAnalogWatchFace> {
-    private final javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider;
-    private final javax.a.a_2<UbermenschProgram> normalBlendProgramProvider;
+public final class MSCommandAnalogWatchFace_MembersInjector implements MembersInjector<MSCommandAnalogWatchFace> {
+    private final javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider;
+    private final javax.inject.Provider<UbermenschProgram> normalBlendProgramProvider;
 
-    public MSCommandAnalogWatchFace_MembersInjector(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider, javax.a.a_2<UbermenschProgram> normalBlendProgramProvider) {
+    public MSCommandAnalogWatchFace_MembersInjector(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider, javax.inject.Provider<UbermenschProgram> normalBlendProgramProvider) {
         this.texturedTintProgramProvider = texturedTintProgramProvider;
         this.normalBlendProgramProvider = normalBlendProgramProvider;
     }
 
-    public static a_2<MSCommandAnalogWatchFace> create(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider,
-                                                      javax.a.a_2<UbermenschProgram> normalBlendProgramProvider) {
+    public static MembersInjector<MSCommandAnalogWatchFace> create(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider,
+                                                      javax.inject.Provider<UbermenschProgram> normalBlendProgramProvider) {
         return new MSCommandAnalogWatchFace_MembersInjector(texturedTintProgramProvider, normalBlendProgramProvider);
     }
 
     /**
      * Each call fetches a fresh value from the provider.
      */
-    public static void injectNormalBlendProgram(MSCommandAnalogWatchFace instance, javax.a.a_2<UbermenschProgram> normalBlendProgramProvider) {
+    public static void injectNormalBlendProgram(MSCommandAnalogWatchFace instance, javax.inject.Provider<UbermenschProgram> normalBlendProgramProvider) {
         instance.normalBlendProgram = normalBlendProgramProvider.get();
     }
 
-    public static void injectTexturedTintProgram(MSCommandAnalogWatchFace instance, javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {
+    public static void injectTexturedTintProgram(MSCommandAnalogWatchFace instance, javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
         instance.texturedTintProgram = texturedTintProgramProvider.get();
     }
 

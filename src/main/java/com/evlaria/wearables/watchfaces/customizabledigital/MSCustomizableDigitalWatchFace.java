@@ -153,9 +153,12 @@ public class MSCustomizableDigitalWatchFace extends MSGLWatchFace implements
             // The track color is applied with the info colors, so changing only the info color
             // also reapplies the current track color.
             getComplicationList().setComplicationsTrackColor(trackColor.getColorRgba());
+            // The list-wide progress bar color above also reaches the top-middle ring, so its
+            // tracking color is applied again below.
+            switchProgressBarColors.set(true);
         }
 
-        // Kept after the block above, so if its list-wide progress bar color reaches this
+        // Kept after the block above, so when its list-wide progress bar color reaches this
         // renderer, the tracking color still wins within the same frame.
         if (switchProgressBarColors.compareAndSet(true, false)) {
             getComplicationList().getComplication(MSCustomizableDigitalWatchFaceService.COMPLICATION_TOP_MIDDLE)
@@ -181,9 +184,9 @@ public class MSCustomizableDigitalWatchFace extends MSGLWatchFace implements
         hourTensText.setText(hourTensStr);
         hourOnesText.setText(hourOnesStr);
 
-        // Any hour of 0 is shown as 12, whatever mode getHour returned it in, e.g. 0:05 shows as
-        // 12:05.
-        if (hourTensText.getText().equals("0") && hourOnesText.getText().equals("0")) { //Edge Case 00:00
+        // In 12-hour mode an hour of 0 is shown as 12, e.g. 0:05 shows as 12:05. In 24-hour mode
+        // it stays 00:05.
+        if (!use24HourTime && hourTensText.getText().equals("0") && hourOnesText.getText().equals("0")) { //Edge Case 00:00
             hourTensText.setText("1");
             hourOnesText.setText("2");
         }

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import com.solrerio.common.GLWatchFaceService;
 import com.solrerio.common.complication.ComplicationList;
 import com.solrerio.common.complication.ComplicationUtil;
-import com.solrerio.common.complication.provider.ActivityProviderService;
+import com.evlaria.wearables.watchfaces.complication.provider.MSActivityProviderService;
 import com.solrerio.common.complication.renderer.ComplicationRenderer;
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 import com.evlaria.wearables.watchfaces.util.MSRendererUtil;
@@ -124,7 +124,7 @@ public class MSCustomizableDigitalWatchFaceService extends GLWatchFaceService {
                             new ComponentName(MSCustomizableDigitalWatchFaceService.this, HeartRateComplicationService.class),
                             ComplicationData.TYPE_SHORT_TEXT)
                     .setDefaultProvider(COMPLICATION_TOP_MIDDLE,
-                            new ComponentName(MSCustomizableDigitalWatchFaceService.this, ActivityProviderService.class),
+                            new ComponentName(MSCustomizableDigitalWatchFaceService.this, MSActivityProviderService.class),
                             ComplicationData.TYPE_RANGED_VALUE)
                     .addBackgroundImageComplication(COMPLICATION_BACKGROUND)
                     .build();

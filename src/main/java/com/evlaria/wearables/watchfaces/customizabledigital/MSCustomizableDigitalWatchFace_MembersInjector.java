@@ -1,6 +1,6 @@
 package com.evlaria.wearables.watchfaces.customizabledigital;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.solrerio.common.GLWatchFace_MembersInjector;
 import com.solrerio.engine.programs.TexturedTintProgram;
@@ -9,15 +9,15 @@ import com.solrerio.engine.programs.TexturedTintProgram;
  * Injects only the textured tint program, through the shared GLWatchFace injector.
  */
 public final class MSCustomizableDigitalWatchFace_MembersInjector implements MembersInjector<MSCustomizableDigitalWatchFace> {
-  private final javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider;
+  private final javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider;
 
   public MSCustomizableDigitalWatchFace_MembersInjector(
-      javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider) {
+      javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
     this.texturedTintProgramProvider = texturedTintProgramProvider;
   }
 
   public static MembersInjector<MSCustomizableDigitalWatchFace> create(
-      javax.a.Provider<TexturedTintProgram> texturedTintProgramProvider) {
+      javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
     return new MSCustomizableDigitalWatchFace_MembersInjector(texturedTintProgramProvider);
   }
 

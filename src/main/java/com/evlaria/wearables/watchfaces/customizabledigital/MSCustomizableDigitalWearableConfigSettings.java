@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrerio.common.StyleConfigs;
 import com.solrerio.common.StyleElement;
 import com.solrerio.common.data.DataAcquirer;
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Keeps the customizable digital face's chosen style ids under CONFIG_ID and pushes them onto the
@@ -27,25 +27,25 @@ public class MSCustomizableDigitalWearableConfigSettings extends StyleConfigs
      */
     public static class DigitalStyleData {
 
-        @a_2
+        @Expose
         public String dialStyle;
 
-        @a_2
+        @Expose
         public String dialColor;
 
-        @a_2
+        @Expose
         public String accentColor;
 
-        @a_2
+        @Expose
         public String complicationColor;
 
-        @a_2
+        @Expose
         public String trackingColor;
 
-        @a_2
+        @Expose
         public String timeFont;
 
-        @a_2
+        @Expose
         public String progressBarType;
     }
 
@@ -84,7 +84,7 @@ public class MSCustomizableDigitalWearableConfigSettings extends StyleConfigs
             styleData = new DigitalStyleData();
         } else
         {
-            styleData = DataAcquirer.getInstance().gson.a(json, DigitalStyleData.class);
+            styleData = DataAcquirer.getInstance().gson.fromJson(json, DigitalStyleData.class);
         }
     }
 
@@ -94,7 +94,7 @@ public class MSCustomizableDigitalWearableConfigSettings extends StyleConfigs
     @Override
     public String configsToJson()
     {
-        return DataAcquirer.getInstance().gson.a(styleData);
+        return DataAcquirer.getInstance().gson.toJson(styleData);
     }
 
     @Override
@@ -118,6 +118,12 @@ public class MSCustomizableDigitalWearableConfigSettings extends StyleConfigs
         if (styleData.dialColor != null)
         {
             StyleElement newElement = factory.getStyleElementFromId(factory.getStyleList("dial_colorable"), styleData.dialColor);
+            // "none" is listed only while the background image has data, which arrives after
+            // start-up, so a saved "none" is restored as it is.
+            if (newElement == null && styleData.dialColor.equals("none"))
+            {
+                newElement = new StyleElement("none").setThumbnailImagePath("common/thumbnails/none.png");
+            }
             if (newElement != null)
             {
                 MSCustomizableDigitalWatchFace.getInstance().setDialColor(newElement);

@@ -1,7 +1,7 @@
 package com.evlaria.wearables.watchfaces.dagger;
 
-import a.a_2;
-import a.b.f;
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
 
 import com.solrerio.engine.dagger.EngineProgramModule;
 import com.solrerio.engine.dagger.EngineProgramModule_ProvideMultiplyBlendProgramFactory;
@@ -53,41 +53,41 @@ import com.evlaria.wearables.watchfaces.vapor2.MSVapor2WatchFace_MembersInjector
  * built once and the same object is handed to every injector that needs it.
  */
 public final class DaggerMSProgramComponent implements MSProgramComponent {
-  private javax.a.a_2<TexturedTintProgram> provideTexturedTintProgramProvider;
-  private javax.a.a_2<UbermenschProgram> provideNormalBlendProgramProvider;
-  private a_2<MSCommandAnalogWatchFace>
+  private javax.inject.Provider<TexturedTintProgram> provideTexturedTintProgramProvider;
+  private javax.inject.Provider<UbermenschProgram> provideNormalBlendProgramProvider;
+  private MembersInjector<MSCommandAnalogWatchFace>
       mSCommandAnalogWatchFaceMembersInjector;
-  private a_2<MSCustomizableDigitalWatchFace>
+  private MembersInjector<MSCustomizableDigitalWatchFace>
       mSCustomizableDigitalWatchFaceMembersInjector;
-  private javax.a.a_2<TexturedProgram> provideTexturedProgramProvider;
-  private a_2<MSDigitalDeaconWatchFace>
+  private javax.inject.Provider<TexturedProgram> provideTexturedProgramProvider;
+  private MembersInjector<MSDigitalDeaconWatchFace>
       mSDigitalDeaconWatchFaceMembersInjector;
-  private a_2<MSDynamicAnalogWatchFace>
+  private MembersInjector<MSDynamicAnalogWatchFace>
       mSDynamicAnalogWatchFaceMembersInjector;
-  private a_2<MSFrameDigitalWatchFace>
+  private MembersInjector<MSFrameDigitalWatchFace>
       mSFrameDigitalWatchFaceMembersInjector;
-  private a_2<MSPathAnalogWatchFace>
+  private MembersInjector<MSPathAnalogWatchFace>
       mSPathAnalogWatchFaceMembersInjector;
-  private javax.a.a_2<UbermenschProgram> provideMultiplyBlendProgramProvider;
-  private a_2<MSQuadrantWatchFace>
+  private javax.inject.Provider<UbermenschProgram> provideMultiplyBlendProgramProvider;
+  private MembersInjector<MSQuadrantWatchFace>
       mSQuadrantWatchFaceMembersInjector;
-  private a_2<MSVapor2WatchFace>
+  private MembersInjector<MSVapor2WatchFace>
       mSVapor2WatchFaceMembersInjector;
-  private javax.a.a_2<ProgressBarTintProgram>
+  private javax.inject.Provider<ProgressBarTintProgram>
       provideProgressBarTintProgramProvider;
-  private javax.a.a_2<RangedValueProgram> provideRangedValueProgramProvider;
-  private javax.a.a_2<RadialProgressBarColorProgram>
+  private javax.inject.Provider<RangedValueProgram> provideRangedValueProgramProvider;
+  private javax.inject.Provider<RadialProgressBarColorProgram>
       provideRadialProgressBarColorProgramProvider;
-  private a_2<MSCommandAnalogRangedValueRenderer>
+  private MembersInjector<MSCommandAnalogRangedValueRenderer>
       mSCommandAnalogRangedValueRendererMembersInjector;
-  private a_2<MSDigitalDeaconActivityProgressRVRenderer>
+  private MembersInjector<MSDigitalDeaconActivityProgressRVRenderer>
       mSDigitalDeaconActivityProgressRVRendererMembersInjector;
-  private a_2<MSHands> mSHandsMembersInjector;
-  private a_2<QuadLTRenderer> quadLTRendererMembersInjector;
-  private a_2<QuadRVRenderer> quadRVRendererMembersInjector;
-  private a_2<QuadSmallImageRenderer>
+  private MembersInjector<MSHands> mSHandsMembersInjector;
+  private MembersInjector<QuadLTRenderer> quadLTRendererMembersInjector;
+  private MembersInjector<QuadRVRenderer> quadRVRendererMembersInjector;
+  private MembersInjector<QuadSmallImageRenderer>
       quadSmallImageRendererMembersInjector;
-  private a_2<QuadSTRenderer> quadSTRendererMembersInjector;
+  private MembersInjector<QuadSTRenderer> quadSTRendererMembersInjector;
 
   /**
    * All fields are set during construction, so the inject methods work as soon as build() returns.
@@ -117,11 +117,11 @@ public final class DaggerMSProgramComponent implements MSProgramComponent {
 
     // The textured tint provider goes to 14 of the 15 injectors; only MSHands does without it.
     this.provideTexturedTintProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideTexturedTintProgramFactory.create());
+        dagger.internal.DoubleCheck.provider(EngineProgramModule_ProvideTexturedTintProgramFactory.create());
 
     // Normal blend is used by the command analog face, the deacon face and MSHands.
     this.provideNormalBlendProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideNormalBlendProgramFactory.create());
+        dagger.internal.DoubleCheck.provider(EngineProgramModule_ProvideNormalBlendProgramFactory.create());
 
     this.mSCommandAnalogWatchFaceMembersInjector =
         MSCommandAnalogWatchFace_MembersInjector.create(
@@ -132,7 +132,7 @@ public final class DaggerMSProgramComponent implements MSProgramComponent {
             provideTexturedTintProgramProvider);
 
     this.provideTexturedProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideTexturedProgramFactory.create());
+        dagger.internal.DoubleCheck.provider(EngineProgramModule_ProvideTexturedProgramFactory.create());
 
     this.mSDigitalDeaconWatchFaceMembersInjector =
         MSDigitalDeaconWatchFace_MembersInjector.create(
@@ -152,7 +152,7 @@ public final class DaggerMSProgramComponent implements MSProgramComponent {
 
     // Multiply blend is used by the quadrant face, MSHands and QuadSmallImageRenderer.
     this.provideMultiplyBlendProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideMultiplyBlendProgramFactory.create());
+        dagger.internal.DoubleCheck.provider(EngineProgramModule_ProvideMultiplyBlendProgramFactory.create());
 
     this.mSQuadrantWatchFaceMembersInjector =
         MSQuadrantWatchFace_MembersInjector.create(
@@ -166,13 +166,13 @@ public final class DaggerMSProgramComponent implements MSProgramComponent {
     // The progress bar tint, ranged value and radial color providers go only to the renderer
     // injectors below, never to a watch face.
     this.provideProgressBarTintProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideProgressBarTintProgramFactory.create());
+        dagger.internal.DoubleCheck.provider(EngineProgramModule_ProvideProgressBarTintProgramFactory.create());
 
     this.provideRangedValueProgramProvider =
-        a.b.a_2.a(EngineProgramModule_ProvideRangedValueProgramFactory.create());
+        dagger.internal.DoubleCheck.provider(EngineProgramModule_ProvideRangedValueProgramFactory.create());
 
     this.provideRadialProgressBarColorProgramProvider =
-        a.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             EngineProgramModule_ProvideRadialProgressBarColorProgramFactory.create());
 
     // Arguments are positional and must follow the injector's create parameter order.
@@ -309,17 +309,17 @@ public final class DaggerMSProgramComponent implements MSProgramComponent {
     }
 
     /**
-     * The module is passed to f.a and then dropped; the component never uses it.
+     * The module is passed to Preconditions.checkNotNull and then dropped; the component never uses it.
      */
     @Deprecated
     public final Builder mSProgramModule(MSProgramModule mSProgramModule) {
-      f.a(mSProgramModule);
+      Preconditions.checkNotNull(mSProgramModule);
       return this;
     }
 
     @Deprecated
     public final Builder engineProgramModule(EngineProgramModule engineProgramModule) {
-      f.a(engineProgramModule);
+      Preconditions.checkNotNull(engineProgramModule);
       return this;
     }
   }

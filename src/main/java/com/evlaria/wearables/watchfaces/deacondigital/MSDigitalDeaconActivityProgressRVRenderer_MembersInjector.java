@@ -1,13 +1,13 @@
 package com.evlaria.wearables.watchfaces.deacondigital;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.solrerio.common.complication.renderer.BaseRangedValueRenderer_MembersInjector;
 import com.solrerio.engine.programs.ProgressBarTintProgram;
 import com.solrerio.engine.programs.RangedValueProgram;
 import com.solrerio.engine.programs.TexturedTintProgram;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the renderer's three program fields from the providers given at construction; one injector

@@ -70,9 +70,9 @@ public class MSDigitalDeaconWatchFace extends MSGLWatchFace implements Styleable
     private StyleElement accentColor = MSDigitalDeaconStyleOptions.DEFAULT_ACCENT_COLOR;
     private StyleElement indexColor = MSDigitalDeaconStyleOptions.DEFAULT_INDEX_COLOR;
     private StyleElement infoColor = MSDigitalDeaconStyleOptions.DEFAULT_COMPLICATION_COLOR;
-    private float[] dateColor = MSStyleOptions.DATE_COLOR;
+    private float[] dateColor = MSStyleOptions.DATE_COLOR.clone();
     private float[] ambientDateColor = MSStyleOptions.AMBIENT_TEXT_COLOR_75;
-    private float[] timeColor = MSStyleOptions.DATE_COLOR;
+    private float[] timeColor = MSStyleOptions.DATE_COLOR.clone();
 
     private final float[] logoInitModelMatrix = new float[16];
     private MatrixBuilder mb = new MatrixBuilder();
@@ -349,6 +349,7 @@ public class MSDigitalDeaconWatchFace extends MSGLWatchFace implements Styleable
     }
 
     private void drawDate(boolean ambientMode, float alpha) {
+        dateColor[3] = alpha;
         dateText.draw(ambientMode ? ambientDateColor : dateColor);
     }
 

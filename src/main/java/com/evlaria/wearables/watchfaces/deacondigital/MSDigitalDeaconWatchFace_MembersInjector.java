@@ -1,6 +1,6 @@
 package com.evlaria.wearables.watchfaces.deacondigital;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import com.solrerio.common.GLWatchFace_MembersInjector;
 import com.solrerio.engine.programs.TexturedProgram;
@@ -10,39 +10,39 @@ import com.solrerio.engine.programs.UbermenschProgram;
 /**
  * Assigns the three shader program fields of the face from their providers.
  */
-public final class MSDigitalDeaconWatchFace_MembersInjector implements a_2<MSDigitalDeaconWatchFace>
+public final class MSDigitalDeaconWatchFace_MembersInjector implements MembersInjector<MSDigitalDeaconWatchFace>
 {
-    private final javax.a.a_2<UbermenschProgram> normalBlendProgramProvider;
-    private final javax.a.a_2<TexturedProgram> texturedProgramProvider;
-    private final javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider;
+    private final javax.inject.Provider<UbermenschProgram> normalBlendProgramProvider;
+    private final javax.inject.Provider<TexturedProgram> texturedProgramProvider;
+    private final javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider;
 
     /**
      * Argument order is tint, textured, normal blend. create and every caller must pass the
      * providers in that same order.
      */
-    public MSDigitalDeaconWatchFace_MembersInjector(javax.a.a_2<TexturedTintProgram> paramProvider1, javax.a.a_2<TexturedProgram> paramProvider2, javax.a.a_2<UbermenschProgram> paramProvider3)
+    public MSDigitalDeaconWatchFace_MembersInjector(javax.inject.Provider<TexturedTintProgram> paramProvider1, javax.inject.Provider<TexturedProgram> paramProvider2, javax.inject.Provider<UbermenschProgram> paramProvider3)
     {
         this.texturedTintProgramProvider = paramProvider1;
         this.texturedProgramProvider = paramProvider2;
         this.normalBlendProgramProvider = paramProvider3;
     }
 
-    public static a_2<MSDigitalDeaconWatchFace> create(javax.a.a_2<TexturedTintProgram> paramProvider1, javax.a.a_2<TexturedProgram> paramProvider2, javax.a.a_2<UbermenschProgram> paramProvider3)
+    public static MembersInjector<MSDigitalDeaconWatchFace> create(javax.inject.Provider<TexturedTintProgram> paramProvider1, javax.inject.Provider<TexturedProgram> paramProvider2, javax.inject.Provider<UbermenschProgram> paramProvider3)
     {
         return new MSDigitalDeaconWatchFace_MembersInjector(paramProvider1, paramProvider2, paramProvider3);
     }
 
-    public static void injectNormalBlendProgram(MSDigitalDeaconWatchFace paramMSDigitalDeaconWatchFace, javax.a.a_2<UbermenschProgram> paramProvider)
+    public static void injectNormalBlendProgram(MSDigitalDeaconWatchFace paramMSDigitalDeaconWatchFace, javax.inject.Provider<UbermenschProgram> paramProvider)
     {
         paramMSDigitalDeaconWatchFace.normalBlendProgram = paramProvider.get();
     }
 
-    public static void injectTexturedProgram(MSDigitalDeaconWatchFace paramMSDigitalDeaconWatchFace, javax.a.a_2<TexturedProgram> paramProvider)
+    public static void injectTexturedProgram(MSDigitalDeaconWatchFace paramMSDigitalDeaconWatchFace, javax.inject.Provider<TexturedProgram> paramProvider)
     {
         paramMSDigitalDeaconWatchFace.texturedProgram = paramProvider.get();
     }
 
-    public static void injectTexturedTintProgram(MSDigitalDeaconWatchFace paramMSDigitalDeaconWatchFace, javax.a.a_2<TexturedTintProgram> paramProvider)
+    public static void injectTexturedTintProgram(MSDigitalDeaconWatchFace paramMSDigitalDeaconWatchFace, javax.inject.Provider<TexturedTintProgram> paramProvider)
     {
         paramMSDigitalDeaconWatchFace.texturedTintProgram = paramProvider.get();
     }

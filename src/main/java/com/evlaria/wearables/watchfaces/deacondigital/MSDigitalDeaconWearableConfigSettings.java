@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrerio.common.StyleConfigs;
 import com.solrerio.common.StyleElement;
 import com.solrerio.common.data.DataAcquirer;
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Persists the face's four color choices as JSON under the config id and applies them back to the
@@ -45,13 +45,13 @@ public class MSDigitalDeaconWearableConfigSettings extends StyleConfigs
     {
         String str = getJsonFromSharedPrefs();
         this.styleData = (str != null && !str.isEmpty())
-                ? DataAcquirer.getInstance().gson.a(str, DigitalDeaconStyleData.class)
+                ? DataAcquirer.getInstance().gson.fromJson(str, DigitalDeaconStyleData.class)
                 : new DigitalDeaconStyleData();
     }
 
     public String configsToJson()
     {
-        return DataAcquirer.getInstance().gson.a(this.styleData);
+        return DataAcquirer.getInstance().gson.toJson(this.styleData);
     }
 
     /**
@@ -104,13 +104,13 @@ public class MSDigitalDeaconWearableConfigSettings extends StyleConfigs
     public static class DigitalDeaconStyleData
     {
 
-        @a_2
+        @Expose
         public String accentColor;
-        @a_2
+        @Expose
         public String dialColor;
-        @a_2
+        @Expose
         public String indexColor;
-        @a_2
+        @Expose
         public String infoColor;
     }
 }

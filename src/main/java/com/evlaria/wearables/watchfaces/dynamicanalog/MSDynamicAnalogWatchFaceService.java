@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import com.solrerio.common.GLWatchFaceService;
 import com.solrerio.common.complication.ComplicationList;
 import com.solrerio.common.complication.ComplicationUtil;
-import com.solrerio.common.complication.provider.ActivityProviderService;
+import com.evlaria.wearables.watchfaces.complication.provider.MSActivityProviderService;
 import com.solrerio.common.complication.renderer.ComplicationRenderer;
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 import com.evlaria.wearables.watchfaces.util.MSRendererUtil;
@@ -93,7 +93,7 @@ public class MSDynamicAnalogWatchFaceService extends GLWatchFaceService {
                     COMPLICATION_CENTER,
                     new ComponentName(
                         MSDynamicAnalogWatchFaceService.this,
-                        ActivityProviderService.class),
+                        MSActivityProviderService.class),
                     ComplicationData.TYPE_LONG_TEXT
                 )
                 .setDefaultProvider(

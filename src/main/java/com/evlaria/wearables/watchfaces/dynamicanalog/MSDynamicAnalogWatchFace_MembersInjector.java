@@ -1,6 +1,6 @@
 package com.evlaria.wearables.watchfaces.dynamicanalog;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import com.solrerio.common.GLWatchFace_MembersInjector;
 import com.solrerio.engine.programs.TexturedTintProgram;
@@ -9,14 +9,14 @@ import com.solrerio.engine.programs.TexturedTintProgram;
  * Injects the TexturedTintProgram into the watch face by delegating to
  * GLWatchFace_MembersInjector.
  */
-public final class MSDynamicAnalogWatchFace_MembersInjector implements a_2<MSDynamicAnalogWatchFace> {
-  private final javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider;
+public final class MSDynamicAnalogWatchFace_MembersInjector implements MembersInjector<MSDynamicAnalogWatchFace> {
+  private final javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider;
 
-  public MSDynamicAnalogWatchFace_MembersInjector(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {
+  public MSDynamicAnalogWatchFace_MembersInjector(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
     this.texturedTintProgramProvider = texturedTintProgramProvider;
   }
 
-  public static a_2<MSDynamicAnalogWatchFace> create(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {
+  public static MembersInjector<MSDynamicAnalogWatchFace> create(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
     return new MSDynamicAnalogWatchFace_MembersInjector(texturedTintProgramProvider);
   }
 

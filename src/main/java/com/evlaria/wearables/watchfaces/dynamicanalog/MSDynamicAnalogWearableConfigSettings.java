@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrerio.common.StyleConfigs;
 import com.solrerio.common.StyleElement;
 import com.solrerio.common.data.DataAcquirer;
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Saves the five color ids as JSON under CONFIG_ID and restores them onto the watch face
@@ -25,11 +25,11 @@ public class MSDynamicAnalogWearableConfigSettings extends StyleConfigs {
     public static class DynamicAnalogStyleData {
         // Each field holds a StyleElement id. Null means nothing was saved, and the watch face
         // then keeps its current color.
-        @a_2 public String dialColor;
-        @a_2 public String handColor;
-        @a_2 public String hourIndexColor;
-        @a_2 public String minuteIndexColor;
-        @a_2 public String infoColor;
+        @Expose public String dialColor;
+        @Expose public String handColor;
+        @Expose public String hourIndexColor;
+        @Expose public String minuteIndexColor;
+        @Expose public String infoColor;
     }
 
     private DynamicAnalogStyleData styleData;
@@ -54,13 +54,13 @@ public class MSDynamicAnalogWearableConfigSettings extends StyleConfigs {
         // Missing or empty JSON yields all-null fields, so processConfig then changes no color.
         styleData = (json == null || json.isEmpty() ?
             new DynamicAnalogStyleData() :
-            DataAcquirer.getInstance().gson.a(json, DynamicAnalogStyleData.class));
+            DataAcquirer.getInstance().gson.fromJson(json, DynamicAnalogStyleData.class));
     }
 
     @Override
     public String configsToJson(){
         // styleData is set only by applyJsonFromConfigs, so that must have run before this call.
-        return DataAcquirer.getInstance().gson.a(styleData);
+        return DataAcquirer.getInstance().gson.toJson(styleData);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MSFrameDigitalWatchFace extends MSGLWatchFace implements Styleable.
     private StyleElement dialColor = MSFrameDigitalStyleOptions.DEFAULT_DIAL_COLOR;
     private StyleElement accentColor = MSFrameDigitalStyleOptions.DEFAULT_ACCENT_COLOR;
     private StyleElement infoColor = MSFrameDigitalStyleOptions.DEFAULT_COMPLICATION_COLOR;
-    private final float[] dateColor = MSStyleOptions.DATE_COLOR;
+    private final float[] dateColor = MSStyleOptions.DATE_COLOR.clone();
     private final float[] ambientDateColor = MSStyleOptions.AMBIENT_TEXT_COLOR_75;
     private int prevYear;
     private int prevDay;

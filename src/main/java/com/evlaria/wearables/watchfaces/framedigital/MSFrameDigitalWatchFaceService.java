@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import com.solrerio.common.GLWatchFaceService;
 import com.solrerio.common.complication.ComplicationList;
 import com.solrerio.common.complication.ComplicationUtil;
-import com.solrerio.common.complication.provider.ActivityProviderService;
+import com.evlaria.wearables.watchfaces.complication.provider.MSActivityProviderService;
 import com.solrerio.common.complication.renderer.ComplicationRenderer;
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 import com.evlaria.wearables.watchfaces.util.MSRendererUtil;
@@ -82,7 +82,7 @@ public class MSFrameDigitalWatchFaceService extends GLWatchFaceService {
                         .addComplication(COMPLICATION_RIGHT, COMPLICATION_SUPPORTED_TYPES, rightComplicationRect)
                         .addBackgroundImageComplication(COMPLICATION_BACKGROUND)
                         .setDefaultProviderWithBackupSystemProvider(COMPLICATION_LEFT, ComplicationUtil.googleWeatherProvider(), 3, 6, 7)
-                        .setDefaultProvider(COMPLICATION_CENTER, new ComponentName(MSFrameDigitalWatchFaceService.this, ActivityProviderService.class), ComplicationData.TYPE_SHORT_TEXT)
+                        .setDefaultProvider(COMPLICATION_CENTER, new ComponentName(MSFrameDigitalWatchFaceService.this, MSActivityProviderService.class), ComplicationData.TYPE_SHORT_TEXT)
                         .setDefaultProvider(COMPLICATION_RIGHT, new ComponentName(MSFrameDigitalWatchFaceService.this, HeartRateComplicationService.class), ComplicationData.TYPE_SHORT_TEXT)
                         .setDefaultProvider(COMPLICATION_BACKGROUND, MSUtil.getComplicationProviderComponentName(MSFrameDigitalWatchFaceService.this.getApplicationContext(), 1), ComplicationData.TYPE_LARGE_IMAGE)
                         .build();

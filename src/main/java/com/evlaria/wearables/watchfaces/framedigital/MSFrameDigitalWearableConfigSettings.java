@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrerio.common.StyleConfigs;
 import com.solrerio.common.StyleElement;
 import com.solrerio.common.data.DataAcquirer;
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Keeps the dial, accent and info colour ids for FrameDigital as JSON stored under CONFIG_ID and
@@ -42,7 +42,7 @@ public class MSFrameDigitalWearableConfigSettings extends StyleConfigs {
         // Missing or empty stored JSON gives a DigitalStyleData with all ids null, so
         // processConfig changes nothing and the face keeps its current colours.
         if (json != null && !json.isEmpty()) {
-            styleData = DataAcquirer.getInstance().gson.a(json, DigitalStyleData.class);
+            styleData = DataAcquirer.getInstance().gson.fromJson(json, DigitalStyleData.class);
         } else {
             styleData = new DigitalStyleData();
         }
@@ -50,7 +50,7 @@ public class MSFrameDigitalWearableConfigSettings extends StyleConfigs {
 
     @Override
     public String configsToJson() {
-        return DataAcquirer.getInstance().gson.a(styleData);
+        return DataAcquirer.getInstance().gson.toJson(styleData);
     }
 
     @Override
@@ -95,11 +95,11 @@ public class MSFrameDigitalWearableConfigSettings extends StyleConfigs {
      * A null id means that colour was never stored and is skipped by processConfig.
      */
     public static class DigitalStyleData {
-        @a_2
+        @Expose
         public String dialColor;
-        @a_2
+        @Expose
         public String accentColor;
-        @a_2
+        @Expose
         public String infoColor;
 
     }

@@ -45,7 +45,7 @@ public final class MSPathAnalogConfigSettings extends StyleConfigs {
         // Missing or empty JSON gives an MSStyleData with every id null, so processConfig leaves
         // all face colours untouched.
         if ((json != null) && !json.isEmpty()) {
-            this.styleData = DataAcquirer.getInstance().gson.a(json, MSStyleData.class);
+            this.styleData = DataAcquirer.getInstance().gson.fromJson(json, MSStyleData.class);
         } else {
             this.styleData = new MSStyleData();
         }
@@ -53,7 +53,7 @@ public final class MSPathAnalogConfigSettings extends StyleConfigs {
 
     @Override
     public String configsToJson() {
-        return DataAcquirer.getInstance().gson.a(this.styleData);
+        return DataAcquirer.getInstance().gson.toJson(this.styleData);
     }
 
     @Override

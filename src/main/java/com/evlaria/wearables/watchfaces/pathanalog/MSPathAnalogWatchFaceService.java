@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import com.solrerio.common.GLWatchFaceService;
 import com.solrerio.common.complication.ComplicationList;
 import com.solrerio.common.complication.ComplicationUtil;
-import com.solrerio.common.complication.provider.ActivityProviderService;
+import com.evlaria.wearables.watchfaces.complication.provider.MSActivityProviderService;
 
 /**
  * Service for the Path Analog face, with one complication slot using id 3.
@@ -73,10 +73,10 @@ public class MSPathAnalogWatchFaceService extends GLWatchFaceService {
                     0.5638766F,
                     0.1431718F);
             // This replaces whatever complicationList the super call built. If slot 3 has no user
-            // choice, it shows ActivityProviderService.
+            // choice, it shows MSActivityProviderService.
             complicationList = new ComplicationList(context, this)
                     .addComplication(3, SUPPORTED_TYPES, longTextRect)
-                    .setDefaultProvider(3, new ComponentName(MSPathAnalogWatchFaceService.this, ActivityProviderService.class), ComplicationData.TYPE_LONG_TEXT)
+                    .setDefaultProvider(3, new ComponentName(MSPathAnalogWatchFaceService.this, MSActivityProviderService.class), ComplicationData.TYPE_LONG_TEXT)
                     .build();
         }
 

@@ -1,7 +1,7 @@
 package com.evlaria.wearables.watchfaces.pathanalog;
 
-import a.MembersInjector;
-import javax.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.solrerio.common.GLWatchFace_MembersInjector;
 import com.solrerio.engine.programs.TexturedProgram;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrerio.common.StyleConfigs;
 import com.solrerio.common.StyleElement;
 import com.solrerio.common.data.DataAcquirer;
-import com.google.a.a.SerializedField;
+import com.google.gson.annotations.Expose;
 
 /**
  * A single instance holds the saved Quadrant style ids and applies them to MSQuadrantWatchFace.
@@ -45,7 +45,7 @@ public final class MSQuadrantConfigSettings extends StyleConfigs {
         // With no saved JSON, a fresh object has every field null, so processConfig leaves all
         // face settings unchanged.
         if (savedJson != null && !savedJson.isEmpty()) {
-            styleData = DataAcquirer.getInstance().gson.a(savedJson, MSQuadrantStyleData.class);
+            styleData = DataAcquirer.getInstance().gson.fromJson(savedJson, MSQuadrantStyleData.class);
         } else {
             styleData = new MSQuadrantStyleData();
         }
@@ -53,7 +53,7 @@ public final class MSQuadrantConfigSettings extends StyleConfigs {
 
     @Override
     public final String configsToJson() {
-        return DataAcquirer.getInstance().gson.a(styleData);
+        return DataAcquirer.getInstance().gson.toJson(styleData);
     }
 
     @Override
@@ -111,16 +111,16 @@ public final class MSQuadrantConfigSettings extends StyleConfigs {
      * Saved JSON is read back into these fields. activeQuad is an Integer so that a missing value
      * stays null and is skipped.
      */
-    private class MSQuadrantStyleData {
-        @SerializedField
+    private static class MSQuadrantStyleData {
+        @Expose
         public String dialColor;
-        @SerializedField
+        @Expose
         public String infoColor;
-        @SerializedField
+        @Expose
         public String trackingColor;
-        @SerializedField
+        @Expose
         public String timeColor;
-        @SerializedField
+        @Expose
         public Integer activeQuad;
     }
 

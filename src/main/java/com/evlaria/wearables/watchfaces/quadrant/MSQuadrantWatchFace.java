@@ -263,7 +263,7 @@ public class MSQuadrantWatchFace extends MSGLWatchFace implements Styleable.Dial
         {
             // On leaving ambient mode, a frame is drawn at once rather than waiting for the next
             // tick.
-            draw();
+            draw(isAmbientMode);
         }
     }
 

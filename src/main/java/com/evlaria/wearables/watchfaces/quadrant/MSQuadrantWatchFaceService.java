@@ -18,7 +18,7 @@ import android.view.ViewConfiguration;
 import com.solrerio.common.GLWatchFaceService;
 import com.solrerio.common.complication.ComplicationList;
 import com.solrerio.common.complication.ComplicationUtil;
-import com.solrerio.common.complication.provider.ActivityProviderService;
+import com.evlaria.wearables.watchfaces.complication.provider.MSActivityProviderService;
 import com.solrerio.common.complication.renderer.ComplicationRenderer;
 import com.solrerio.common.data.DataAcquirer;
 import com.solrerio.engine.GLSystemProperties;
@@ -140,8 +140,8 @@ public class MSQuadrantWatchFaceService extends GLWatchFaceService
                     .setDefaultProviderWithBackupSystemProvider(RIGHT_QUAD
                             , ComplicationUtil.googleWeatherProvider()
                             , 3, 6, 7)
-                    .setDefaultProvider(BOTTOM_QUAD, new ComponentName(MSQuadrantWatchFaceService.this, ActivityProviderService.class), ComplicationData.TYPE_LONG_TEXT)
-                    .setDefaultProvider(OUTER_ACTIVITY_RING, new ComponentName(MSQuadrantWatchFaceService.this, ActivityProviderService.class), ComplicationData.TYPE_RANGED_VALUE)
+                    .setDefaultProvider(BOTTOM_QUAD, new ComponentName(MSQuadrantWatchFaceService.this, MSActivityProviderService.class), ComplicationData.TYPE_LONG_TEXT)
+                    .setDefaultProvider(OUTER_ACTIVITY_RING, new ComponentName(MSQuadrantWatchFaceService.this, MSActivityProviderService.class), ComplicationData.TYPE_RANGED_VALUE)
                     .build();
 
             // patch the complication

@@ -1,6 +1,6 @@
 package com.evlaria.wearables.watchfaces.quadrant;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import com.solrerio.common.complication.renderer.BaseLongTextRenderer_MembersInjector;
 import com.solrerio.engine.programs.TexturedTintProgram;
@@ -8,19 +8,19 @@ import com.solrerio.engine.programs.TexturedTintProgram;
 /**
  * Fills texturedTintProgram on a QuadLTRenderer from the provider passed at creation.
  */
-public final class QuadLTRenderer_MembersInjector implements a_2<QuadLTRenderer> {
+public final class QuadLTRenderer_MembersInjector implements MembersInjector<QuadLTRenderer> {
 
-    private final javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider;
+    private final javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider;
 
-    public QuadLTRenderer_MembersInjector(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {
+    public QuadLTRenderer_MembersInjector(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
         this.texturedTintProgramProvider = texturedTintProgramProvider;
     }
 
-    public static a_2<QuadLTRenderer> create(javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {
+    public static MembersInjector<QuadLTRenderer> create(javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
         return new QuadLTRenderer_MembersInjector(texturedTintProgramProvider);
     }
 
-    public static void injectTexturedTintProgram(QuadLTRenderer instance, javax.a.a_2<TexturedTintProgram> texturedTintProgramProvider) {
+    public static void injectTexturedTintProgram(QuadLTRenderer instance, javax.inject.Provider<TexturedTintProgram> texturedTintProgramProvider) {
         instance.texturedTintProgram = texturedTintProgramProvider.get();
     }
 

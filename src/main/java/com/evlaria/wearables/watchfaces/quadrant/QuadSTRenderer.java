@@ -211,7 +211,7 @@ public class QuadSTRenderer extends BaseShortTextRenderer {
         iconBurnInModel = null;
         hasBurnInIcon = false;
         if (null != icon) {
-            iconBurnInModel = ComplicationUtil.createModelFromIcon(icon, context);
+            iconBurnInModel = ComplicationUtil.createModelFromBurnInIcon(icon, context);
             hasBurnInIcon = true;
         }
         return this;
@@ -222,7 +222,7 @@ public class QuadSTRenderer extends BaseShortTextRenderer {
         Model.deleteMaterials(iconModel);
         iconModel = null;
         if (null != icon) {
-            iconModel = ComplicationUtil.createModelFromBurnInIcon(icon, context);
+            iconModel = ComplicationUtil.createModelFromIcon(icon, context);
         }
         return this;
     }

@@ -1,7 +1,7 @@
 package com.evlaria.wearables.watchfaces.util;
 
 import com.solrerio.common.styleable.StyleData;
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 public class MSStyleData extends StyleData
 {
@@ -9,24 +9,24 @@ public class MSStyleData extends StyleData
     // Members
     //=============================================================================================
 
-    @a_2
+    @Expose
     public String handStyle;
-    @a_2
+    @Expose
     public String trackStyle;
 
-    @a_2
+    @Expose
     public String timeColor;
-    @a_2
+    @Expose
     public String subeyeColor;
-    @a_2
+    @Expose
     public String subeye2Color;
 
-    @a_2
+    @Expose
     public String infoColor;
-    @a_2
+    @Expose
     public String progressColor;
-    @a_2
+    @Expose
     public String trackColor;
-    @a_2
+    @Expose
     public String luminousColor;
 }

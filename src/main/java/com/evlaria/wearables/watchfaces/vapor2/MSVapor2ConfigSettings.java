@@ -50,13 +50,13 @@ public class MSVapor2ConfigSettings extends StyleConfigs {
         if (dataJson == null || dataJson.isEmpty()) {
             styleData = new MSStyleData();
         } else {
-            styleData = DataAcquirer.getInstance().gson.a(dataJson, MSStyleData.class);
+            styleData = DataAcquirer.getInstance().gson.fromJson(dataJson, MSStyleData.class);
         }
     }
 
     @Override
     public String configsToJson() {
-        return DataAcquirer.getInstance().gson.a(styleData);
+        return DataAcquirer.getInstance().gson.toJson(styleData);
     }
 
     /**

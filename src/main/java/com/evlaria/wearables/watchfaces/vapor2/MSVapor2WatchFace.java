@@ -105,7 +105,6 @@ public class MSVapor2WatchFace extends MSGLWatchFace
 
     private void drawDateText(boolean inAmbientMode, float dateAlpha) {
         if (inAmbientMode == false) {
-            dateColor.getColorRgba()[3] = dateAlpha;
             dateText.draw(getColorWithAlpha(dateColor, dateAlpha));
         } else {
             dateText.draw(MSStyleOptions.AMBIENT_TEXT_COLOR_75);

@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import com.solrerio.common.GLWatchFaceService;
 import com.solrerio.common.complication.ComplicationList;
 import com.solrerio.common.complication.ComplicationUtil;
-import com.solrerio.common.complication.provider.ActivityProviderService;
+import com.evlaria.wearables.watchfaces.complication.provider.MSActivityProviderService;
 import com.solrerio.common.complication.renderer.ComplicationRenderer;
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 import com.evlaria.wearables.watchfaces.util.MSRendererUtil;
@@ -91,7 +91,7 @@ public class MSVapor2WatchFaceService extends GLWatchFaceService {
                             ComplicationData.TYPE_SMALL_IMAGE)
                     .setDefaultProvider(
                             4,
-                            new ComponentName(MSVapor2WatchFaceService.this, ActivityProviderService.class),
+                            new ComponentName(MSVapor2WatchFaceService.this, MSActivityProviderService.class),
                             ComplicationData.TYPE_SHORT_TEXT)
                     .setDefaultProvider(
                             1,
@@ -99,7 +99,7 @@ public class MSVapor2WatchFaceService extends GLWatchFaceService {
                             ComplicationData.TYPE_SHORT_TEXT)
                     .setDefaultProvider(
                             12,
-                            new ComponentName(MSVapor2WatchFaceService.this, ActivityProviderService.class),
+                            new ComponentName(MSVapor2WatchFaceService.this, MSActivityProviderService.class),
                             ComplicationData.TYPE_RANGED_VALUE)
                     .build();
 

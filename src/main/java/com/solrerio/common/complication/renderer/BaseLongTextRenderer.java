@@ -390,7 +390,7 @@ public class BaseLongTextRenderer {
         return this;
     }
 
-    public int getTextSize() {
+    protected int getTextSize() {
         return (int) Math.floor(pxScreenSizeToFontPxSize * GLSystemProperties.getScreenWidthPx());
     }
 
@@ -424,7 +424,7 @@ public class BaseLongTextRenderer {
                 - ComplicationUtil.horizontalPercentToWorldUnits(boundsRect.left);
 
         if (!imagePosition.equals(ImagePosition.NONE) && imageModel != null) {
-            float maxSize = Math.min(boundsRect.height(), boundsRect.height()) * imageMaxSizePercent;
+            float maxSize = Math.min(boundsRect.width(), boundsRect.height()) * imageMaxSizePercent;
             imageWidthWorldUnits =
                 ComplicationUtil.getIconWidthWorldUnits(imageModel, maxSize);
             imageHeightWorldUnits =
@@ -540,7 +540,7 @@ public class BaseLongTextRenderer {
         botTextBoundsWidthWorldUnits *= botTextBoundWidthPercent;
     }
 
-    public void prepareText() {
+    protected void prepareText() {
         // Both lines are cleared first for two reasons. The positioning code tests
         // bottomText.isEmpty() to choose between one and two lines, and the TOP and BOTTOM paths
         // fill only one of them.
@@ -764,7 +764,7 @@ public class BaseLongTextRenderer {
         bottomText.draw(textColor);
     }
 
-    public void drawImage(final Model iconImageModel, final float[] color) {
+    protected void drawImage(final Model iconImageModel, final float[] color) {
         if (iconImageModel != null) {
             // Translate is applied before scale on the matrix, so the unit quad is scaled to the
             // image size first and then centred at the image position.

@@ -135,7 +135,7 @@ public class BaseRangedValueRenderer {
         }
     }
 
-    public void drawProgressBar(boolean ambient) {
+    protected void drawProgressBar(boolean ambient) {
         // Translate, then scale uniformly in x and y, so the unit quad ends up centred on the bar
         // position with its side equal to the size in world units.
         Matrix.setIdentityM(matrices.mMatrix, 0);

@@ -5,7 +5,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.support.wearable.complications.ComplicationData;
-import android.support.wearable.complications.ComplicationText;
 import android.util.Log;
 
 import com.solrerio.common.GLShape;
@@ -75,14 +74,14 @@ public class ComplicationRenderer {
         return complicationDataUpdateTime;
     }
 
-    // The count comes from the loaded drawable's bounds rectangle. When the icon yields no
+    // The count comes from the loaded drawable's intrinsic size. When the icon yields no
     // drawable the count is 0, which passes the size check.
     private int getImagePixels(Icon icon, Context context) {
         Drawable drawable = icon.loadDrawable(context);
         int numberOfPixels = 0;
         if (drawable != null) {
-            numberOfPixels = drawable.getBounds().width() *
-                    drawable.getBounds().height();
+            numberOfPixels = drawable.getIntrinsicWidth() *
+                    drawable.getIntrinsicHeight();
         }
         return numberOfPixels;
     }
@@ -90,8 +89,8 @@ public class ComplicationRenderer {
     private String getLongText(ComplicationData complicationData, long dataTimestamp) {
         String longText = "";
         if (complicationData.getLongText() != null) {
-            longText = safeCharsSequenceToString(ComplicationText.getText(context,
-                    complicationData.getLongText(), dataTimestamp));
+            longText = safeCharsSequenceToString(complicationData.getLongText().getText(context,
+                    dataTimestamp));
         }
         return longText;
     }
@@ -99,8 +98,8 @@ public class ComplicationRenderer {
     private String getLongTitle(ComplicationData complicationData, long dataTimestamp) {
         String longTitle = "";
         if (complicationData.getLongTitle() != null) {
-            longTitle = safeCharsSequenceToString(ComplicationText.getText(context,
-                    complicationData.getLongTitle(), dataTimestamp));
+            longTitle = safeCharsSequenceToString(complicationData.getLongTitle().getText(context,
+                    dataTimestamp));
         }
         return longTitle;
     }
@@ -108,8 +107,8 @@ public class ComplicationRenderer {
     private String getShortText(ComplicationData complicationData, long dataTimestamp) {
         String shortText = "";
         if (complicationData.getShortText() != null) {
-            shortText = safeCharsSequenceToString(ComplicationText.getText(context,
-                    complicationData.getShortText(), dataTimestamp));
+            shortText = safeCharsSequenceToString(complicationData.getShortText().getText(context,
+                    dataTimestamp));
 
             // Short text and short title are cut to MAX_SHORT_STRING_LENGTH characters, so
             // "Saturday" (8) becomes "Saturda".
@@ -123,8 +122,8 @@ public class ComplicationRenderer {
     private String getShortTitle(ComplicationData complicationData, long dataTimestamp) {
         String shortTitle = "";
         if (complicationData.getShortTitle() != null) {
-            shortTitle = safeCharsSequenceToString(ComplicationText.getText(context,
-                    complicationData.getShortTitle(), dataTimestamp));
+            shortTitle = safeCharsSequenceToString(complicationData.getShortTitle().getText(context,
+                    dataTimestamp));
 
             if (shortTitle.length() > MAX_SHORT_STRING_LENGTH) {
                 shortTitle = shortTitle.substring(0, MAX_SHORT_STRING_LENGTH);

@@ -22,10 +22,9 @@ import com.google.android.gms.location.d;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.w;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * IntentService handles intents one at a time on its own worker thread, so the blocking waits
@@ -45,7 +44,8 @@ public class UtilityService extends IntentService {
     private static final String GOOGLE_API_CLIENT_ERROR_MSG =
             "Failed to connect to GoogleApiClient (error code = %d)";
     private static final int GOOGLE_API_CLIENT_TIMEOUT_S = 10;
-    w client = new w();
+    private static final int PERMISSION_WAIT_S = 60;
+    OkHttpClient client = new OkHttpClient();
 
     public UtilityService() {
         super("UtilityService");
@@ -85,9 +85,11 @@ public class UtilityService extends IntentService {
     private void requestLocationInternal() {
 
         // wait for permissions
+        int waited = 0;
         while (!LocationUtils.checkForLocationPermission(this)) {
-            // Polls once per second with no upper bound, so the worker thread stays here until the
-            // permission is granted.
+            // Polls once per second for up to a minute, while the prompt may still be answered; then
+            // gives up until the next request, so the intents queued behind this one still run.
+            if (waited++ == PERMISSION_WAIT_S) return;
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -218,8 +220,9 @@ public class UtilityService extends IntentService {
 
             } else {
                 // On failure the problem is only logged and no data request is made from this
-                // branch.
+                // branch. No fix will come, so the thread ends here and the join returns.
                 Log.e(TAG, String.format(GOOGLE_API_CLIENT_ERROR_MSG, result.b));
+                return;
             }
 
             // Keeps the thread alive until onLocationChanged calls quit().
@@ -228,13 +231,13 @@ public class UtilityService extends IntentService {
     }
 
     String run(String url) throws IOException {
-        z request = new z.a_2()
-                .a(url)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
         // try-with-resources closes the response even when reading the body throws.
-        try (ab response = y.a(client, request, false).a()) {
-            return response.g.string();
+        try (Response response = client.newCall(request).execute()) {
+            return response.body().string();
         }
     }
 

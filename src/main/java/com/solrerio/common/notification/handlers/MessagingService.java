@@ -10,10 +10,9 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
-import android.support.v4.a.ah;
-import android.support.v4.a.z;
-import android.support.v4.h.a_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
 import com.solrerio.common.R;
@@ -35,10 +34,10 @@ public class MessagingService extends FirebaseMessagingService {
     private static final String TAG = "MessagingService";
 
     /**
-     * Never reassigned here, so every notification is posted as ID 0 and replaces the previous
-     * one.
+     * Never reassigned here, so every notification is posted under BigTextMainActivity's ID (which
+     * that activity clears) and replaces the previous one.
      */
-    private int NOTIFICATION_ID = 0;
+    private int NOTIFICATION_ID = BigTextMainActivity.NOTIFICATION_ID;
     private String getApplicationName() {
         PackageManager packageManager = getApplicationContext().getPackageManager();
         ApplicationInfo applicationInfo = null;
@@ -61,7 +60,7 @@ public class MessagingService extends FirebaseMessagingService {
         if (remoteMessage.b == null) {
             // The filtered map is stored on the message, so later reads reuse it instead of
             // rebuilding it.
-            remoteMessage.b = new a_2<>();
+            remoteMessage.b = new ArrayMap<>();
             for (String key : remoteMessage.a.keySet()) {
                 Object value = remoteMessage.a.get(key);
                 // Non-String bundle values are dropped, so the map holds only String values.
@@ -174,57 +173,38 @@ public class MessagingService extends FirebaseMessagingService {
         //
         // Create an action to handle downloads
         //
-        z.a_2 downloadAction = new z.a_2.a_3(R.drawable.ic_file_download,
-                "Download", pendingIntent).a();
+        NotificationCompat.Action downloadAction = new NotificationCompat.Action.Builder(R.drawable.ic_file_download,
+                "Download", pendingIntent).build();
 
         //
         // Create the notification builder, style, and context
         //
-        z.d notification = new z.d(this,NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this,NOTIFICATION_CHANNEL_ID);
         GlobalNotificationBuilder.setNotificationCompatBuilderInstance(notification);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Decoded from the same package-specific drawable chosen above. It is null if the resource
         // cannot be decoded as a bitmap.
         Bitmap mlargeicon = BitmapFactory.decodeResource(getResources(), smallicon);
-        notification.g = mlargeicon;
-        z.b_2 bigPictureStyle = new z.b_2();
+        notification.setLargeIcon(mlargeicon);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         // Null when the image URL was missing or the download failed.
-        bigPictureStyle.a = image;
-        bigPictureStyle.b = BitmapFactory.decodeResource(getResources(), smallicon);
-        bigPictureStyle.c = true;
+        bigPictureStyle.bigPicture(image);
+        bigPictureStyle.bigLargeIcon(BitmapFactory.decodeResource(getResources(), smallicon));
         notification
-            .b(messageBody)
-            .a(R.drawable.ic_file_download)
-            .a(messageTitle)
-            .a(bigPictureStyle
-                    .a(messageTitle)
-                    .b(messageBody))
-            .a(defaultSoundUri)
-            .v.add( downloadAction );
+            .setContentText(messageBody)
+            .setSmallIcon(smallicon)
+            .setContentTitle(messageTitle)
+            .setStyle(bigPictureStyle
+                    .setBigContentTitle(messageTitle)
+                    .setSummaryText(messageBody))
+            .setSound(defaultSoundUri)
+            .addAction( downloadAction );
 
         //
         // Post the notification
         //
-        Notification buildnotification = notification.b();
-        ah notificationManager = ah.a(this);
-        int notificationId = NOTIFICATION_ID;
-        Bundle extras = z.a(buildnotification);
-        // A builder that requests the side channel is handed to a queued task instead of being
-        // posted. Any system copy under the same ID is cancelled so it does not show twice.
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            // Deliver through the side channel and clear any system-posted copy
-            ah.a_2 task = new ah.a_2(notificationManager.a.getPackageName(), notificationId, buildnotification);
-            // Creation is done under the lock so concurrent callers share one instance.
-            synchronized (ah.c) {
-                if (ah.d == null) {
-                    ah.d = new ah.c_2(notificationManager.a.getApplicationContext());
-                }
-                ah.d.a.obtainMessage(0, task).sendToTarget();
-            }
-            notificationManager.b.cancel(null, notificationId);
-            return;
-        }
-        notificationManager.b.notify(null, notificationId, buildnotification);
+        Notification buildnotification = notification.build();
+        NotificationManagerCompat.from(this).notify(NOTIFICATION_ID, buildnotification);
     }
 
     /**

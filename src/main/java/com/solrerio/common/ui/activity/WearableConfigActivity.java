@@ -17,12 +17,12 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
-import android.support.v4.c.a.f;
-import android.support.v4.c.a.h;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.az;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.support.wear.widget.WearableRecyclerView;
 import android.support.wearable.complications.ComplicationHelperActivity;
 import android.support.wearable.complications.ComplicationProviderInfo;
@@ -86,11 +86,11 @@ public abstract class WearableConfigActivity extends Activity {
 
     private ComplicationList mComplicationList;
 
-    public abstract GLWatchFace getWatchFace();
+    protected abstract GLWatchFace getWatchFace();
 
-    public abstract Class<? extends GLWatchFaceService> getWatchFaceServiceClass();
+    protected abstract Class<? extends GLWatchFaceService> getWatchFaceServiceClass();
 
-    public abstract int getItemCount();
+    protected abstract int getItemCount();
 
     /**
      * Row 0 gets -1 and the first subclass row gets 0, matching the one-row shift of the adapter.
@@ -99,11 +99,11 @@ public abstract class WearableConfigActivity extends Activity {
 
     protected boolean hasStableIds() { return false; }
 
-    public abstract String getLabel(int position);
+    protected abstract String getLabel(int position);
 
     public abstract void onItemClicked(int position);
 
-    public abstract Drawable getIcon(int position);
+    protected abstract Drawable getIcon(int position);
 
     protected Boolean isOptionToggled(int position) { return null; }
 
@@ -128,7 +128,7 @@ public abstract class WearableConfigActivity extends Activity {
     }
 
     public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
-        ((az) mRecyclerView.getItemAnimator()).m = supportsChangeAnimations;
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(supportsChangeAnimations);
     }
 
     public void notifyDataSetChanged() {
@@ -182,7 +182,7 @@ public abstract class WearableConfigActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_config_settings);
@@ -328,11 +328,11 @@ public abstract class WearableConfigActivity extends Activity {
      * Adds bottom space equal to settings_circle_width below the last row only. This lets the last
      * item scroll clear of the screen's lower edge.
      */
-    public class ListPaddingDecoration extends RecyclerView.g {
+    public class ListPaddingDecoration extends RecyclerView.ItemDecoration {
         private final int mPadding = (int) getResources().getDimension(R.dimen.settings_circle_width);
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
             // -1 is returned for views without an adapter position, such as views being removed.
             // They get no offset.
@@ -340,7 +340,7 @@ public abstract class WearableConfigActivity extends Activity {
                 return;
             }
 
-            RecyclerView.a_2 adapter = parent.getAdapter();
+            RecyclerView.Adapter adapter = parent.getAdapter();
             if ((adapter != null) && (position == adapter.getItemCount() - 1)) {
                 outRect.bottom = mPadding;
             }
@@ -396,7 +396,7 @@ public abstract class WearableConfigActivity extends Activity {
      * Adapter for the settings list. It also owns the provider-info retriever and the
      * per-complication preview icons.
      */
-    private class WearableConfigViewHolder extends RecyclerView.a_2<RecyclerView.w> {
+    private class WearableConfigViewHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private static final int TYPE_PREVIEW_AND_COMPLICATIONS_CONFIG = 0;
         private static final int TYPE_SETTINGS_HEADER = 1;
@@ -415,7 +415,7 @@ public abstract class WearableConfigActivity extends Activity {
 
         private boolean hasRetrievedProviderInfo = false;
 
-        class SettingsHeaderViewHolder extends RecyclerView.w {
+        class SettingsHeaderViewHolder extends RecyclerView.ViewHolder {
 
             public TextView header;
 
@@ -428,7 +428,7 @@ public abstract class WearableConfigActivity extends Activity {
             }
         }
 
-        class SettingsViewHolder extends RecyclerView.w {
+        class SettingsViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView icon;
             public TextView name;
@@ -488,9 +488,9 @@ public abstract class WearableConfigActivity extends Activity {
         }
 
         @Override
-        public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View layoutView = null;
-            RecyclerView.w viewHolder = null;
+            RecyclerView.ViewHolder viewHolder = null;
 
             switch (viewType) {
                 case TYPE_PREVIEW_AND_COMPLICATIONS_CONFIG:
@@ -520,7 +520,7 @@ public abstract class WearableConfigActivity extends Activity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.w viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
             switch (viewHolder.getItemViewType()) {
 
@@ -612,7 +612,7 @@ public abstract class WearableConfigActivity extends Activity {
             return WearableConfigActivity.this.getItemId(position);
         }
 
-        class PreviewAndComplicationsViewHolder extends RecyclerView.w {
+        class PreviewAndComplicationsViewHolder extends RecyclerView.ViewHolder {
 
             /**
              * About half of the 255 maximum, so the screenshot shows dimmed behind the
@@ -649,9 +649,9 @@ public abstract class WearableConfigActivity extends Activity {
 
             private void setComplicationPreviewBackground() {
                 mWatchFaceBackgroundPreviewImageView.setImageAlpha(COMPLICATION_PREVIEW_BACKGROUND_ALPHA);
-                f previewDrawable = h.a(getResources(),
+                RoundedBitmapDrawable previewDrawable = RoundedBitmapDrawableFactory.create(getResources(),
                         getWatchFace().getComplicationPreviewScreenshot());
-                previewDrawable.b();
+                previewDrawable.setCircular(true);
                 mWatchFaceBackgroundPreviewImageView.setImageDrawable(previewDrawable);
             }
 
@@ -786,7 +786,7 @@ public abstract class WearableConfigActivity extends Activity {
                     icon = ComplicationUtil.getBitmapNoFlip(complicationDrawable);
                 }
             } else {
-                complicationDrawable = a_2.a(mContext, R.drawable.ic_plus);
+                complicationDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_plus);
                 icon = ComplicationUtil.getBitmapNoFlip(complicationDrawable);
             }
 
@@ -853,6 +853,13 @@ public abstract class WearableConfigActivity extends Activity {
                 refreshComplicationIcons = true;
                 hasRetrievedProviderInfo = false;
                 getComplicationProviderInfo();
+            }
+        }
+
+        /** Redraws the face screenshot behind the complication slots, once the preview row exists. */
+        void updateComplicationPreviewBackground() {
+            if (mPreviewAndComplicationsViewHolder != null) {
+                mPreviewAndComplicationsViewHolder.setComplicationPreviewBackground();
             }
         }
 

@@ -62,14 +62,14 @@ public class CausticProgram extends Program {
 
         GLES20.glUniform1i(heightTextureHandle, 1);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+        textureHeight.bind();
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        textureHeight.bind();
 
         // The size of one pixel in texture coordinates. For example, a 1080 px wide screen gives
         // 1/1080 ≈ 0.000926.
         GLES20.glUniform2f(deltaHandle, 1.0f / GLSystemProperties.getScreenWidthPx(), 1.0f / GLSystemProperties.getScreenHeightPx());
-        GLES20.glUniform4fv(glowColorHandle, 0, glowColor, 0);
+        GLES20.glUniform4fv(glowColorHandle, 1, glowColor, 0);
 
         GLES20.glEnableVertexAttribArray(positionHandle);
         // The stride of 12 bytes is 3 floats of 4 bytes; texture coordinates use 8 bytes, which is

@@ -1,10 +1,12 @@
 package com.evlaria.wearables.watchfaces.complication.provider;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationProviderService;
+import android.support.wearable.complications.ProviderUpdateRequester;
 
 import com.solrerio.common.ui.activity.StylePickerActivity;
 import com.evlaria.wearables.watchfaces.R;
@@ -65,6 +67,8 @@ public class LargeImageProviderConfigActivity extends StylePickerActivity {
     // holds the choice for every slot.
     editor.putInt(String.valueOf(complicationId), position);
     editor.apply();
+    // An active slot shows the new image only once Wear OS asks the provider again.
+    new ProviderUpdateRequester(this, new ComponentName(this, LargeImageProviderService.class)).requestUpdateAll();
 
     setResult(RESULT_OK);
   }

@@ -219,6 +219,9 @@ public class HeartRate {
                 if (isBatterySaverMode || isCharging) {
                     isRunning.set(false);
                     JobUtility.scheduleJob(context);
+                } else if (offbodySensor == null) {
+                    // No off-body sensor to ask: measure at once, as a manual run does.
+                    registerHeartRateListener(context, isManual);
                 } else {
                     sensorManager.registerListener(sensorEventListener, offbodySensor, SensorManager.SENSOR_DELAY_FASTEST);
                 }

@@ -1,0 +1,348 @@
+package com.solrerio.example;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationManager;
+import android.support.wearable.complications.ComplicationProviderService;
+import android.support.wearable.complications.ProviderAssignments;
+import android.support.wearable.watchface.WatchFaceService;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import com.evlaria.wearables.watchfaces.util.MSWatchFaceFactory;
+import com.solrerio.common.GLWatchFace;
+import com.solrerio.common.GLWatchFaceService;
+import com.solrerio.common.complication.ComplicationList;
+import com.solrerio.common.complication.renderer.ComplicationRenderer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * The program's start: does Wear OS's part for one component of the manifest, under Robolectric,
+ * and prints what the program did. Run with
+ * mvn -B -q test -Dtest=Host -Dsurefire.failIfNoSpecifiedTests=false -Dcomponent=FULL.CLASS.NAME
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w227dp-h227dp-round-xhdpi")
+public class Host {
+
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    private static final String[] TYPES = {"?", "NOT_CONFIGURED", "EMPTY", "SHORT_TEXT", "LONG_TEXT",
+            "RANGED_VALUE", "ICON", "SMALL_IMAGE", "LARGE_IMAGE", "NO_PERMISSION", "NO_DATA"};
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void run() throws Exception {
+        String name = System.getProperty("component");
+        if (name == null || name.isEmpty()) {
+            System.out.println("Host: give the component to start, -Dcomponent=<full class name from the manifest>");
+            return;
+        }
+        Class<?> cls = Class.forName(name);
+        System.out.println("== " + name);
+        if (WatchFaceService.class.isAssignableFrom(cls)) {
+            face(cls.asSubclass(WatchFaceService.class));
+        } else if (ComplicationProviderService.class.isAssignableFrom(cls)) {
+            provider(cls.asSubclass(ComplicationProviderService.class));
+        } else if (Activity.class.isAssignableFrom(cls)) {
+            activity(cls.asSubclass(Activity.class));
+        } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
+            receiver(cls);
+        } else {
+            System.out.println("not a watch face, provider, activity or receiver");
+        }
+    }
+
+    //== Watch face: the picker binds the service and runs its engine ====================
+
+    private void face(Class<? extends WatchFaceService> cls) throws Exception {
+        ServiceController<? extends WatchFaceService> controller = Robolectric.buildService(cls).create();
+        WatchFaceService service = controller.get();
+        ComponentName faceComponent = new ComponentName(service, cls);
+        GLWatchFaceService.Engine engine = (GLWatchFaceService.Engine) service.onCreateEngine();
+
+        engine.onCreate(null);
+        engine.onPropertiesChanged(new Bundle());
+        engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 454, 454);
+        engine.onVisibilityChanged(true);
+        frames(3);
+        GLWatchFace face = (GLWatchFace) read(engine, "watchFace");
+        GLWatchFace drawn = (Boolean) read(engine, "watchIsCorrectBrand") ? face : (GLWatchFace) read(engine, "placeHolderWatchFace");
+        System.out.println("face: " + face.getClass().getSimpleName() + ", drawn by " + drawn.getClass().getSimpleName()
+                + (drawn == face ? "" : " (the brand check failed on this watch)"));
+        System.out.println("style: status bar gravity " + engine.getWatchFaceStyle().getStatusBarGravity()
+                + ", taps " + engine.getWatchFaceStyle().getAcceptsTapEvents() + ", " + engine.getFramesPerSecond() + " fps");
+        System.out.println("time text: " + drawn.getTimeString(DateFormat.is24HourFormat(service)));
+
+        // Each slot gets the data of the provider Wear OS keeps for it (the face's default).
+        ComplicationList list = engine.getComplicationList();
+        for (int id : engine.getActiveComplicationIds()) {
+            ProviderAssignments.Assignment assignment = ProviderAssignments.get(service, faceComponent, id);
+            ComplicationData data = assignment == null ? null : providerData(assignment.provider, id, assignment.type);
+            if (data != null) {
+                engine.onComplicationDataUpdate(id, data);
+            }
+            System.out.println("slot " + id + " <- " + (assignment == null ? "no provider"
+                    : assignment.provider != null ? assignment.provider.getShortClassName() + " as " + TYPES[assignment.type]
+                    : "system provider " + assignment.systemProvider + " (none on this host)")
+                    + ": " + describe(list == null ? null : list.getComplication(id).getComplicationData()));
+        }
+        frames(1);
+
+        // A tap on the first slot that shows data, as the user's finger gives it.
+        for (int id : engine.getActiveComplicationIds()) {
+            ComplicationRenderer slot = list.getComplication(id);
+            if (slot.getComplicationData() == null || id == list.getBackgroundId()) {
+                continue;
+            }
+            RectF bounds = slot.getBounds();
+            int x = Math.round(bounds.centerX() * 454), y = Math.round(bounds.centerY() * 454);
+            engine.onTapCommand(WatchFaceService.TAP_TYPE_TOUCH, x, y, 1000);
+            engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, x, y, 1050);
+            frames(1);
+            System.out.println("tap on slot " + id + " at " + x + "," + y + ": " + started());
+            break;
+        }
+
+        engine.onAmbientModeChanged(true);
+        engine.onTimeTick();
+        frames(1);
+        System.out.println("ambient on: " + (engine.isInAmbientMode() ? "ambient frame drawn" : "still interactive")
+                + ", time text " + drawn.getTimeString(DateFormat.is24HourFormat(service)));
+        engine.onAmbientModeChanged(false);
+        frames(1);
+        System.out.println("ambient off: " + engine.getFramesPerSecond() + " fps");
+
+        for (String id : new String[]{MSWatchFaceFactory.COMMAND_ANALOG, MSWatchFaceFactory.CUSTOMIZABLE_DIGITAL,
+                MSWatchFaceFactory.DIGITAL_DEACON, MSWatchFaceFactory.DIGITAL_FRAME, MSWatchFaceFactory.DYNAMIC_ANALOG,
+                MSWatchFaceFactory.PATH, MSWatchFaceFactory.QUADRANT, MSWatchFaceFactory.VAPOR_2}) {
+            if (MSWatchFaceFactory.getInstance(id) == face) {
+                String json = MSWatchFaceFactory.getConfigSettings(id, service).getJsonFromSharedPrefs();
+                System.out.println("saved style (" + id + "): " + (json == null || json.isEmpty() ? "none saved" : json));
+            }
+        }
+
+        engine.onVisibilityChanged(false);
+        engine.onDestroy();
+        controller.destroy();
+        System.out.println("destroyed");
+    }
+
+    /** The data an app's provider of this package sends for the slot, or null for any other provider. */
+    private ComplicationData providerData(ComponentName provider, int id, int type) throws Exception {
+        if (provider == null || !provider.getPackageName().equals(app.getPackageName())) {
+            return null;
+        }
+        ServiceController<? extends ComplicationProviderService> controller =
+                Robolectric.buildService(Class.forName(provider.getClassName()).asSubclass(ComplicationProviderService.class)).create();
+        ComplicationManager manager = new ComplicationManager();
+        controller.get().onComplicationActivated(id, type, manager);
+        controller.get().onComplicationUpdate(id, type, manager);
+        ComplicationData data = await(manager, id);
+        controller.destroy();
+        return data;
+    }
+
+    //== Complication provider: the complication system asks it for data =================
+
+    private void provider(Class<? extends ComplicationProviderService> cls) throws Exception {
+        ServiceController<? extends ComplicationProviderService> controller = Robolectric.buildService(cls).create();
+        ComplicationProviderService service = controller.get();
+        String types = app.getPackageManager().getServiceInfo(new ComponentName(app, cls), PackageManager.GET_META_DATA)
+                .metaData.getString(ComplicationProviderService.METADATA_KEY_SUPPORTED_TYPES, "SHORT_TEXT");
+        int id = 0;
+        for (String typeName : types.split(",")) {
+            int type = indexOf(typeName.trim());
+            ComplicationManager manager = new ComplicationManager() {
+                @Override
+                public void updateComplicationData(int complicationId, ComplicationData data) {
+                    super.updateComplicationData(complicationId, data);
+                    System.out.println("  manager got for complication " + complicationId + ": " + describe(data));
+                }
+            };
+            System.out.println("complication " + id + " as " + TYPES[type] + ": activate, update");
+            service.onComplicationActivated(id, type, manager);
+            service.onComplicationUpdate(id, type, manager);
+            ComplicationData data = await(manager, id);
+            if (data != null && data.getTapAction() != null) {
+                data.getTapAction().send();
+                ShadowLooper.idleMainLooper();
+                System.out.println("  tap action: " + started());
+            }
+            service.onComplicationDeactivated(id);
+            System.out.println("  deactivated");
+            id++;
+        }
+        controller.destroy();
+    }
+
+    //== Activity: started, its window saved as a picture ================================
+
+    private void activity(Class<? extends Activity> cls) throws Exception {
+        Element node = manifestNode("activity", cls.getName());
+        Intent intent = new Intent().setComponent(new ComponentName(app, cls));
+        List<String> actions = filterValues(node, "action");
+        if (!actions.isEmpty()) {
+            intent.setAction(actions.get(0));
+        }
+        if (filterValues(node, "category").contains("android.support.wearable.complications.category.PROVIDER_CONFIG")) {
+            // The complication system names the complication whose provider is being set up.
+            intent.putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, 0);
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        View window = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        File file = new File("target", cls.getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("started: title \"" + activity.getTitle() + "\", finishing " + activity.isFinishing()
+                + "; window " + picture.getWidth() + "x" + picture.getHeight() + " saved to " + file.getPath());
+    }
+
+    //== Receiver: sent its broadcast ======================================================
+
+    private void receiver(Class<?> cls) throws Exception {
+        List<String> actions = filterValues(manifestNode("receiver", cls.getName()), "action");
+        PackageManager pm = app.getPackageManager();
+        List<ComponentName> services = new ArrayList<>();
+        for (android.content.pm.ServiceInfo info : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            services.add(new ComponentName(info.packageName, info.name));
+        }
+        for (String action : actions) {
+            app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()));
+            ShadowLooper.idleMainLooper();
+            System.out.println("broadcast " + action + " sent");
+        }
+        for (ComponentName service : services) {
+            int state = pm.getComponentEnabledSetting(service);
+            if (state != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+                System.out.println("  " + service.getShortClassName() + ": "
+                        + (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED ? "disabled" : "enabled"));
+            }
+        }
+    }
+
+    //== Helpers ===========================================================================
+
+    private static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** Waits a little for a provider that answers from another thread. */
+    private static ComplicationData await(ComplicationManager manager, int id) throws InterruptedException {
+        for (int i = 0; i < 20 && manager.getComplicationData(id) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return manager.getComplicationData(id);
+    }
+
+    private String describe(ComplicationData data) {
+        if (data == null) {
+            return "no data";
+        }
+        long now = System.currentTimeMillis();
+        StringBuilder s = new StringBuilder(TYPES[data.getType()]);
+        if (data.getShortText() != null) s.append(" text \"").append(data.getShortText().getText(app, now)).append('"');
+        if (data.getShortTitle() != null) s.append(" title \"").append(data.getShortTitle().getText(app, now)).append('"');
+        if (data.getLongText() != null) s.append(" text \"").append(data.getLongText().getText(app, now)).append('"');
+        if (data.getLongTitle() != null) s.append(" title \"").append(data.getLongTitle().getText(app, now)).append('"');
+        if (data.getType() == ComplicationData.TYPE_RANGED_VALUE) {
+            s.append(" value ").append(data.getValue()).append(" of ").append(data.getMinValue()).append("..").append(data.getMaxValue());
+        }
+        if (data.getIcon() != null) s.append(" icon");
+        if (data.getSmallImage() != null) s.append(" image");
+        if (data.getLargeImage() != null) s.append(" large image");
+        if (data.getTapAction() != null) s.append(" tap action");
+        return s.toString();
+    }
+
+    private String started() {
+        ShadowApplication shadow = Shadows.shadowOf(app);
+        Intent activity = shadow.getNextStartedActivity();
+        Intent service = shadow.getNextStartedService();
+        return activity != null ? "started activity " + activity
+                : service != null ? "started service " + service : "nothing started";
+    }
+
+    private static int indexOf(String typeName) {
+        for (int i = 0; i < TYPES.length; i++) {
+            if (TYPES[i].equals(typeName)) {
+                return i;
+            }
+        }
+        throw new IllegalArgumentException("unknown complication type " + typeName);
+    }
+
+    private static Object read(Object engine, String field) throws ReflectiveOperationException {
+        Field f = GLWatchFaceService.Engine.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(engine);
+    }
+
+    /** The component's element in the manifest that Robolectric runs the app from. */
+    private static Element manifestNode(String tag, String className) throws Exception {
+        Properties config = new Properties();
+        config.load(Host.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+        NodeList nodes = DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
+                .parse(new File(config.getProperty("android_merged_manifest"))).getElementsByTagName(tag);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Element element = (Element) nodes.item(i);
+            if (element.getAttributeNS(ANDROID, "name").equals(className)) {
+                return element;
+            }
+        }
+        throw new IllegalArgumentException(className + " is not a " + tag + " of the manifest");
+    }
+
+    private static List<String> filterValues(Element component, String tag) {
+        List<String> values = new ArrayList<>();
+        NodeList nodes = component.getElementsByTagName(tag);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            values.add(((Element) nodes.item(i)).getAttributeNS(ANDROID, "name"));
+        }
+        return values;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Play services' NodeClient (com.google.android.gms.wearable.NodeClient), got through Wearable (p):
+// a() = getConnectedNodes, the nodes a test gives p.
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.f.f;
+
+import java.util.List;
+
+public class NodeClient {
+    NodeClient() {
+    }
+
+    public f<List<m>> a() {
+        return new f<>(p.connectedNodes());
+    }
+}
