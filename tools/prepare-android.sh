@@ -10,12 +10,10 @@ pkgs=com.solrerio.common:com.solrerio.wearables:com.solrerio.wearables.hrm.engin
 for aar in "$out"/aar/*.aar; do
   [ -e "$aar" ] || continue
   dir="$out/aar-unpacked/$(basename "$aar" .aar)"
-  if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes" -x 'META-INF/*' > /dev/null 2>&1 || true
-    done
-  fi
+  [ -d "$dir" ] || { mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"; }
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -q -n "$jar" -d "$out/classes" -x 'META-INF/*' > /dev/null 2>&1 || true
+  done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"

@@ -119,7 +119,7 @@ public class Host {
                 engine.onComplicationDataUpdate(id, data);
             }
             System.out.println("slot " + id + " <- " + (assignment == null ? "no provider"
-                    : assignment.provider != null ? assignment.provider.getShortClassName() + " as " + TYPES[assignment.type]
+                    : assignment.provider != null ? assignment.provider.getClassName().substring(assignment.provider.getClassName().lastIndexOf('.') + 1) + " as " + TYPES[assignment.type]
                     : "system provider " + assignment.systemProvider + " (none on this host)")
                     + ": " + describe(list == null ? null : list.getComplication(id).getComplicationData()));
         }

@@ -1,3 +1,9 @@
+// Stand-in for the Forecast.io / Dark Sky forecast server, which is retired: a small HTTP server on this
+// machine answering GET /forecast/KEY/LAT,LON?units=us|si from a data file. The data file
+// (forecast-data.json here) lists places in SI units; the answer is the place nearest to the point asked, in
+// the units asked, with "currently" stamped now and the days starting today. The key is not checked. The app
+// finds it through the system property solrerio.forecast.url (FioRequestUrl; default: port 8765 here).
+// Run: java com.solrerio.forecastserver.ForecastServer [port] [data file]
 package com.solrerio.forecastserver;
 
 import com.google.gson.Gson;
@@ -19,15 +25,6 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 
-/**
- * Stand-in for the Forecast.io / Dark Sky forecast server, which is retired: a small HTTP server on this
- * machine answering GET /forecast/KEY/LAT,LON?units=us|si from a data file. The data file lists
- * places (see forecast-data.json) in SI units; the answer is the place nearest to the point asked, in the
- * units asked, with "currently" stamped now and the days starting today. The key is not checked.
- * The app finds it through the system property solrerio.forecast.url (FioRequestUrl).
- *
- * Run: java com.solrerio.forecastserver.ForecastServer [port] [data file]
- */
 public class ForecastServer implements HttpHandler {
     public static final int DEFAULT_PORT = 8765;
 

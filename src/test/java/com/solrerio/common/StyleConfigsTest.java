@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.evlaria.wearables.watchfaces.pathanalog.MSPathAnalogConfigSettings;
-import com.evlaria.wearables.watchfaces.pathanalog.MSPathAnalogStyleOptions;
-import com.evlaria.wearables.watchfaces.pathanalog.MSPathAnalogWatchFace;
+import com.google.gson.Gson;
+import com.solrerio.common.styleable.StyleData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,18 +15,49 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StyleConfigsTest {
 
+    /** A face's settings in the shape of the MS*ConfigSettings: the "face" is one dial colour. */
+    static class Configs extends StyleConfigs {
+        static String faceDialColor;
+        StyleData styleData;
+
+        Configs(Context context) {
+            super("test_face", context);
+        }
+
+        @Override
+        public void applyJsonFromConfigs() {
+            String json = getJsonFromSharedPrefs();
+            styleData = json.isEmpty() ? new StyleData() : new Gson().fromJson(json, StyleData.class);
+        }
+
+        @Override
+        public String configsToJson() {
+            return new Gson().toJson(styleData);
+        }
+
+        @Override
+        public void processConfig() {
+            applyJsonFromConfigs();
+            if (styleData.dialColor != null) {
+                faceDialColor = styleData.dialColor;
+            }
+        }
+
+        @Override
+        public void setCurrentStyleDataFromWatchFace() {
+            styleData.dialColor = faceDialColor;
+        }
+    }
+
     @Test
-    public void styleSavedBeforeAnyReadComesBackOnTheNextProcessConfig() {
+    public void styleSavedBeforeAnyReadComesBackOnTheNextStart() {
         Context context = RuntimeEnvironment.getApplication();
-        MSPathAnalogWatchFace face = MSPathAnalogWatchFace.getInstance();
-        MSPathAnalogStyleOptions options = new MSPathAnalogStyleOptions(context);
-
-        face.setDialColor(options.getDialColorFromId("teal"));
+        Configs.faceDialColor = "teal";
         // Nothing has been read yet: the save loads the stored style first.
-        MSPathAnalogConfigSettings.getInstance(context).saveCurrentDataToSharedPrefs();
+        new Configs(context).saveCurrentDataToSharedPrefs();
 
-        face.setDialColor(options.getDialColorFromId("wine"));
-        MSPathAnalogConfigSettings.getInstance(context).processConfig();
-        assertEquals("teal", face.getDialColor().getId());
+        Configs.faceDialColor = "wine";
+        new Configs(context).processConfig();
+        assertEquals("teal", Configs.faceDialColor);
     }
 }

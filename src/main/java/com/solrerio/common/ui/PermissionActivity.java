@@ -29,11 +29,6 @@ public class PermissionActivity extends Activity {
     private PermActCallback callback;
     private String permission;
 
-    public static void requestPermission(Context context, String permission, int rationaleStringRes,
-                                         PermActCallback callback) {
-        start(context, PermissionActivity.class, permission, rationaleStringRes, callback);
-    }
-
     protected static void start(Context context, Class<? extends PermissionActivity> screen, String permission,
                                 int rationaleStringRes, PermActCallback callback) {
         pendingCallback = callback;

@@ -436,7 +436,7 @@ public class CommonListActivity extends WearableActivity {
      * The element type of untypedList follows listType: CategoryData for Categories and MyLookData
      * for SavedFaces. Callers cast to that type.
      */
-    protected class Adapter extends RecyclerView.a_2<Adapter.ItemViewHolder> {
+    protected class Adapter extends RecyclerView.Adapter<Adapter.ItemViewHolder> {
 
 
         public List<?> untypedList = new ArrayList<>();
@@ -519,7 +519,7 @@ public class CommonListActivity extends WearableActivity {
             notifyDataSetChanged();
         }
 
-        public class ItemViewHolder extends RecyclerView.w {
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView itemIconView;
             public BoxInsetLayout itemLayout;

@@ -66,8 +66,8 @@ public class HeartRateTest {
     }
 
     private void send(Sensor sensor, float value, int accuracy) throws InterruptedException {
-        // Lets the timer thread reach its sleep: an interrupt that lands in its prefs commit is
-        // swallowed there, and the run then lasts the full 20 s.
+        // Lets the timer thread reach its sleep: an interrupt that lands in its prefs commit or
+        // broadcast is swallowed there, and the run then lasts the full 20 s.
         Thread.sleep(100);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
                 .setValues(new float[] {value}).setAccuracy(accuracy).build(), sensor);

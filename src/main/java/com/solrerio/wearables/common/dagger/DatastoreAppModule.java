@@ -53,7 +53,7 @@ public class DatastoreAppModule {
         // Retrofit requires a base URL ending in "/", and endpoint paths in the API interface
         // resolve against it.
         return new Retrofit.Builder()
-                .baseUrl("https://api.instagram.com/")
+                .baseUrl(System.getProperty("datastore.instagram.url", "https://api.instagram.com/"))
                 .addConverterFactory(converterFactory)
                 .client(okHttpClient)
                 .build()
@@ -64,7 +64,7 @@ public class DatastoreAppModule {
         // The version segment in this base URL applies only to relative endpoint paths. A path
         // starting with "/" replaces it.
         return new Retrofit.Builder()
-                .baseUrl("https://graph.facebook.com/v3.1/")
+                .baseUrl(System.getProperty("datastore.facebook.url", "https://graph.facebook.com/v3.1/"))
                 .addConverterFactory(converterFactory)
                 .client(okHttpClient)
                 .build()

@@ -1,12 +1,12 @@
 package com.solrerio.wearables.common.api.facebook;
 
-import c.b.c_2;
-import c.b.e;
-import c.b.f;
-import c.b.o;
-import c.b.s;
-import c.b.t;
-import c.b_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import com.solrerio.wearables.common.api.facebook.model.FacebookEnvelope;
 import com.solrerio.wearables.common.api.facebook.model.FacebookPhoto;
@@ -17,27 +17,27 @@ import com.solrerio.wearables.common.api.model.AccessToken;
  * Paths are relative except postPhoto's, which begins with "/me/photos".
  */
 public interface FacebookApi {
-    @e
-    @o(a = "oauth/access_token")
-    b_2<AccessToken> getToken(@c_2(a = "client_id") String clientId,
-                              @c_2(a = "client_secret") String clientSecret,
-                              @c_2(a = "redirect_uri") String redirectUri,
-                              @c_2(a = "code") String authorizationCode);
+    @FormUrlEncoded
+    @POST("oauth/access_token")
+    Call<AccessToken> getToken(@Field("client_id") String clientId,
+                              @Field("client_secret") String clientSecret,
+                              @Field("redirect_uri") String redirectUri,
+                              @Field("code") String authorizationCode);
 
     /**
      * The fields=images selector is part of the path, so each data entry carries an images list
      * that FacebookData.toPhotoUrls scans.
      */
-    @f(a = "me/photos/uploaded?fields=images")
-    b_2<FacebookEnvelope> getPhotos(@t(a = "access_token") String accessToken,
-                                    @t(a = "after") String nextCursor);
+    @GET("me/photos/uploaded?fields=images")
+    Call<FacebookEnvelope> getPhotos(@Query("access_token") String accessToken,
+                                    @Query("after") String nextCursor);
 
-    @e
-    @o(a = "/me/photos")
-    b_2<FacebookPhoto> postPhoto(@c_2(a = "url") String photoUrl,
-                                 @c_2(a = "caption") String caption,
-                                 @c_2(a = "access_token") String accessToken);
+    @FormUrlEncoded
+    @POST("/me/photos")
+    Call<FacebookPhoto> postPhoto(@Field("url") String photoUrl,
+                                 @Field("caption") String caption,
+                                 @Field("access_token") String accessToken);
 
-    @f(a = "{photo_id}/images")
-    b_2<InstagramEnvelope> getPhotoImages(@s(a = "photo_id") String photoId, @t(a = "access_token") String accessToken);
+    @GET("{photo_id}/images")
+    Call<InstagramEnvelope> getPhotoImages(@Path("photo_id") String photoId, @Query("access_token") String accessToken);
 }

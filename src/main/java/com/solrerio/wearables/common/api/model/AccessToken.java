@@ -1,18 +1,18 @@
 package com.solrerio.wearables.common.api.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Access token returned by either getToken call.
  */
 public class AccessToken {
-    @c_2(a = "access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     /**
      * A relative lifetime in seconds, not a point in time.
      */
-    @c_2(a = "expires_in")
+    @SerializedName("expires_in")
     private int secondsTilExpiration;
 
     public String getAccessToken() {

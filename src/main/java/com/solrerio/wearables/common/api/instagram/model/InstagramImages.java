@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.solrerio.wearables.common.api.model.PhotoUrls;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image set for one item, holding either remote images or two drawable resource ids.
@@ -25,12 +25,12 @@ public class InstagramImages implements Parcelable {
     private int thumbnailDrawable;
     private int standardResDrawable;
 
-    @c_2(a = "low_resolution")
+    @SerializedName("low_resolution")
     private InstagramImage lowResImage;
 
     private InstagramImage thumbnail;
 
-    @c_2(a = "standard_resolution")
+    @SerializedName("standard_resolution")
     private InstagramImage standardImage;
 
     /**

@@ -1,9 +1,9 @@
 package com.solrerio.wearables.common.api.instagram.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class InstagramPagination {
-    @c_2(a = "next_max_id")
+    @SerializedName("next_max_id")
     private String nextMaxId;
 
     /**
