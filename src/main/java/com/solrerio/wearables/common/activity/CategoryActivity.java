@@ -1,0 +1,98 @@
+package com.solrerio.wearables.common.activity;
+
+import android.app.Activity;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelStore;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrerio.wearables.R;
+import com.solrerio.wearables.common.activity.dialog.CategoryEntryDialogActivity;
+import com.solrerio.wearables.datastore.room.dao.CategoryDao;
+import com.solrerio.wearables.datastore.room.dao.FaceDao;
+import com.solrerio.wearables.datastore.room.entity.Category;
+import com.solrerio.wearables.datastore.room.viewmodel.CategoryListViewModel;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjection;
+
+/**
+ * The categories, kept up to date from the database. A tap opens the category's saved faces, a
+ * long press deletes the category with its faces, and the last row names a new category.
+ */
+public class CategoryActivity extends Activity {
+    @Inject
+    ViewModelProvider.Factory viewModelFactory;
+    @Inject
+    CategoryDao categoryDao;
+    @Inject
+    FaceDao faceDao;
+
+    // A plain Activity keeps no view models of its own, so this one lives as long as the screen.
+    private final ViewModelStore viewModelStore = new ViewModelStore();
+    private ArrayAdapter<Category> adapter;
+    private LiveData<List<Category>> categories;
+    private final Observer<List<Category>> categoriesObserver = new Observer<List<Category>>() {
+        @Override
+        public void onChanged(List<Category> list) {
+            adapter.clear();
+            if (list != null) {
+                adapter.addAll(list);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.datastore_list);
+        ((TextView) findViewById(R.id.datastore_title)).setText(R.string.datastore_categories_title);
+
+        ListView list = findViewById(R.id.datastore_list);
+        TextView newCategory = (TextView) getLayoutInflater().inflate(R.layout.datastore_list_item, list, false);
+        newCategory.setText(R.string.datastore_new_category);
+        list.addFooterView(newCategory);
+        adapter = new ArrayAdapter<>(this, R.layout.datastore_list_item);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            if (position < adapter.getCount()) {
+                startActivity(new Intent(this, SavedFacesActivity.class)
+                        .putExtra(SavedFacesActivity.EXTRA_CATEGORY_KEY, adapter.getItem(position).categoryKey));
+            } else {
+                startActivity(new Intent(this, CategoryEntryDialogActivity.class));
+            }
+        });
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+            if (position >= adapter.getCount()) {
+                return false;
+            }
+            Category category = adapter.getItem(position);
+            // Room takes no queries on the main thread; the list follows the table by itself.
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                faceDao.deleteFacesInCategory(category.categoryKey);
+                categoryDao.delete(category);
+            });
+            return true;
+        });
+
+        categories = new ViewModelProvider(viewModelStore, viewModelFactory).get(CategoryListViewModel.class).getCategories();
+        categories.observeForever(categoriesObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        categories.removeObserver(categoriesObserver);
+        viewModelStore.clear();
+        super.onDestroy();
+    }
+}

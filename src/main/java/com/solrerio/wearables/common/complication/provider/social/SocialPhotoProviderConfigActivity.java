@@ -1,0 +1,108 @@
+package com.solrerio.wearables.common.complication.provider.social;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.solrerio.wearables.R;
+import com.solrerio.wearables.common.api.facebook.FacebookApi;
+import com.solrerio.wearables.common.api.instagram.InstagramApi;
+import com.solrerio.wearables.common.api.model.AccessToken;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjection;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Settings of the social photo complication. A button opens the service's sign-in page; the page
+ * sends the user back to REDIRECT_URI + service with an authorization code, which this screen
+ * exchanges for an access token through the service's api and stores. It then opens the photo
+ * list and hands the chosen photo's PhotoUrls back as its own result.
+ */
+public class SocialPhotoProviderConfigActivity extends Activity {
+    public static final String INSTAGRAM = "instagram";
+    public static final String FACEBOOK = "facebook";
+    public static final String REDIRECT_URI = "solrerio-social://";
+    static final String PREFERENCES = "social_photo";
+    static final String TOKEN_KEY = "_token";
+    private static final String INSTAGRAM_SIGN_IN = "https://api.instagram.com/oauth/authorize/";
+    private static final String FACEBOOK_SIGN_IN = "https://www.facebook.com/v3.1/dialog/oauth";
+    private static final int PICK_PHOTO_REQUEST = 1;
+
+    @Inject
+    InstagramApi instagramApi;
+    @Inject
+    FacebookApi facebookApi;
+
+    private TextView status;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.social_photo_config);
+        status = findViewById(R.id.social_photo_status);
+        findViewById(R.id.social_photo_instagram).setOnClickListener(v -> signIn(INSTAGRAM));
+        findViewById(R.id.social_photo_facebook).setOnClickListener(v -> signIn(FACEBOOK));
+
+        Uri redirect = getIntent().getData();
+        String code = redirect == null ? null : redirect.getQueryParameter("code");
+        if (code != null) {
+            exchangeCode(redirect.getHost(), code);
+        }
+    }
+
+    private void signIn(String service) {
+        Uri page = Uri.parse(INSTAGRAM.equals(service) ? INSTAGRAM_SIGN_IN : FACEBOOK_SIGN_IN).buildUpon()
+                .appendQueryParameter("client_id", getString(INSTAGRAM.equals(service) ? R.string.social_instagram_client_id : R.string.social_facebook_client_id))
+                .appendQueryParameter("redirect_uri", REDIRECT_URI + service)
+                .appendQueryParameter("response_type", "code")
+                .build();
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, page));
+        } catch (ActivityNotFoundException e) {
+            status.setText(R.string.social_photo_no_browser);
+        }
+    }
+
+    private void exchangeCode(final String service, String code) {
+        status.setText(R.string.social_photo_signing_in);
+        Call<AccessToken> call = INSTAGRAM.equals(service)
+                ? instagramApi.getToken(getString(R.string.social_instagram_client_id), getString(R.string.social_instagram_client_secret),
+                        REDIRECT_URI + service, code, "authorization_code")
+                : facebookApi.getToken(getString(R.string.social_facebook_client_id), getString(R.string.social_facebook_client_secret),
+                        REDIRECT_URI + service, code);
+        call.enqueue(new Callback<AccessToken>() {
+            @Override
+            public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
+                AccessToken token = response.body();
+                if (token == null || token.getAccessToken() == null) {
+                    status.setText(getString(R.string.social_photo_error, "HTTP " + response.code()));
+                    return;
+                }
+                getSharedPreferences(PREFERENCES, MODE_PRIVATE).edit().putString(service + TOKEN_KEY, token.getAccessToken()).apply();
+                startActivityForResult(new Intent(SocialPhotoProviderConfigActivity.this, SocialPhotoResultsListActivity.class)
+                        .putExtra(SocialPhotoResultsListActivity.EXTRA_SERVICE, service), PICK_PHOTO_REQUEST);
+            }
+
+            @Override
+            public void onFailure(Call<AccessToken> call, Throwable t) {
+                status.setText(getString(R.string.social_photo_error, t.getMessage()));
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == PICK_PHOTO_REQUEST && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+}
