@@ -26,6 +26,8 @@ public class ExampleCYLActivity extends CommonCYLMainActivity {
         primaryIconStrokeResId = secondaryIconStrokeResId = R.drawable.silver_category_icon;
         defaultPrimaryColorInt = Color.WHITE;
         defaultSecondaryColorInt = Color.GRAY;
+        watchFaceOptionButton.setImageResource(R.drawable.default_featured_icon);
+        accentColorButton.setImageResource(R.drawable.white_category_icon);
     }
 
     @Override

@@ -118,26 +118,33 @@ public class Host {
             if (data != null) {
                 engine.onComplicationDataUpdate(id, data);
             }
-            System.out.println("slot " + id + " <- " + (assignment == null ? "no provider"
-                    : assignment.provider != null ? assignment.provider.getClassName().substring(assignment.provider.getClassName().lastIndexOf('.') + 1) + " as " + TYPES[assignment.type]
-                    : "system provider " + assignment.systemProvider + " (none on this host)")
-                    + ": " + describe(list == null ? null : list.getComplication(id).getComplicationData()));
+            String from = assignment == null ? "no provider"
+                    : assignment.provider == null ? "system provider " + assignment.systemProvider + " (none on this host)"
+                    : assignment.provider.getClassName().replaceAll(".*[.]", "") + " as " + TYPES[assignment.type];
+            System.out.println("slot " + id + " <- " + from + ": " + describe(list.getComplication(id).getComplicationData()));
         }
         frames(1);
 
-        // A tap on the first slot that shows data, as the user's finger gives it.
+        // A tap on a slot with a tap action (else the first slot with data), as the finger gives it.
+        int tapped = -1;
         for (int id : engine.getActiveComplicationIds()) {
-            ComplicationRenderer slot = list.getComplication(id);
-            if (slot.getComplicationData() == null || id == list.getBackgroundId()) {
-                continue;
+            ComplicationData data = list.getComplication(id).getComplicationData();
+            if (data != null && id != list.getBackgroundId() && (tapped < 0 || data.getTapAction() != null)) {
+                tapped = id;
+                if (data.getTapAction() != null) {
+                    break;
+                }
             }
-            RectF bounds = slot.getBounds();
+        }
+        if (tapped >= 0) {
+            RectF bounds = list.getComplication(tapped).getBounds();
             int x = Math.round(bounds.centerX() * 454), y = Math.round(bounds.centerY() * 454);
+            int broadcasts = Shadows.shadowOf(app).getBroadcastIntents().size();
             engine.onTapCommand(WatchFaceService.TAP_TYPE_TOUCH, x, y, 1000);
             engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, x, y, 1050);
             frames(1);
-            System.out.println("tap on slot " + id + " at " + x + "," + y + ": " + started());
-            break;
+            System.out.println("tap on slot " + tapped + " at " + x + "," + y + ": " + started(broadcasts)
+                    + (engine.getWatchFaceStyle().getAcceptsTapEvents() ? "" : " (sent although the style takes no taps on this watch)"));
         }
 
         engine.onAmbientModeChanged(true);
@@ -201,9 +208,10 @@ public class Host {
             service.onComplicationUpdate(id, type, manager);
             ComplicationData data = await(manager, id);
             if (data != null && data.getTapAction() != null) {
+                int broadcasts = Shadows.shadowOf(app).getBroadcastIntents().size();
                 data.getTapAction().send();
                 ShadowLooper.idleMainLooper();
-                System.out.println("  tap action: " + started());
+                System.out.println("  tap action: " + started(broadcasts));
             }
             service.onComplicationDeactivated(id);
             System.out.println("  deactivated");
@@ -248,10 +256,17 @@ public class Host {
         for (android.content.pm.ServiceInfo info : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
             services.add(new ComponentName(info.packageName, info.name));
         }
+        List<Intent> intents = new ArrayList<>();
         for (String action : actions) {
-            app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()));
+            intents.add(new Intent(action).setPackage(app.getPackageName()));
+        }
+        if (intents.isEmpty()) {
+            intents.add(new Intent().setComponent(new ComponentName(app, cls)));
+        }
+        for (Intent intent : intents) {
+            app.sendBroadcast(intent);
             ShadowLooper.idleMainLooper();
-            System.out.println("broadcast " + action + " sent");
+            System.out.println("broadcast sent: " + intent + "; then " + started(Shadows.shadowOf(app).getBroadcastIntents().size()));
         }
         for (ComponentName service : services) {
             int state = pm.getComponentEnabledSetting(service);
@@ -299,12 +314,16 @@ public class Host {
         return s.toString();
     }
 
-    private String started() {
+    /** What the program started since the given number of broadcasts had been sent. */
+    private String started(int broadcastsBefore) {
         ShadowApplication shadow = Shadows.shadowOf(app);
         Intent activity = shadow.getNextStartedActivity();
         Intent service = shadow.getNextStartedService();
+        List<Intent> broadcasts = shadow.getBroadcastIntents();
         return activity != null ? "started activity " + activity
-                : service != null ? "started service " + service : "nothing started";
+                : service != null ? "started service " + service
+                : broadcasts.size() > broadcastsBefore ? "sent broadcast " + broadcasts.get(broadcasts.size() - 1)
+                : "nothing started";
     }
 
     private static int indexOf(String typeName) {

@@ -62,7 +62,7 @@ public class CommonCYLItemSelectionActivity extends Activity {
 
     static FrameLayout cell(Activity activity, GridLayout grid, boolean selected) {
         FrameLayout cell = new FrameLayout(activity);
-        int margin = activity.getResources().getDimensionPixelSize(R.dimen.cyl_button_size) / 6;
+        int margin = activity.getResources().getDimensionPixelSize(R.dimen.cyl_button_size) / 12;
         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
         params.setMargins(margin, margin, margin, margin);
         if (selected) cell.setBackgroundColor(SELECTED_BACKGROUND);

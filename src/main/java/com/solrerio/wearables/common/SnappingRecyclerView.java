@@ -75,13 +75,20 @@ public class SnappingRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state == SCROLL_STATE_IDLE) post(reportCenter);
+        if (state == SCROLL_STATE_IDLE) tellCenter();
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // told after the layout pass, so the listener may change other views
+        tellCenter();
+    }
+
+    /**
+     * Told after the layout pass, so the listener may change other views.
+     */
+    private void tellCenter() {
+        removeCallbacks(reportCenter);
         post(reportCenter);
     }
 }

@@ -383,6 +383,8 @@ public class MSDigitalDeaconWatchFace extends MSGLWatchFace implements Styleable
                         getIndexColor().getColorRgba()
                 };
 
+                // The sprite's unit quad is scaled to the whole face.
+                mb.buildForUnitQuad();
                 // The sprite sheet is the orange artwork, so orange draws it as is. Other index
                 // colours go through normalBlendProgram with the index colour.
                 if (getIndexColor().getId().equals("orange")) {

@@ -110,7 +110,7 @@ public class FaceSettingsConfigActivityTest {
         ListView list = Robolectric.buildActivity(MSItemPickerActivity.class, pickerIntent).setup().get()
                 .findViewById(R.id.item_picker_list);
         assertEquals(options.size(), list.getAdapter().getCount());
-        assertEquals(options.indexOf(current), list.getCheckedItemPosition());System.out.println("DBG " + faceId + " " + options.size() + " cur=" + options.indexOf(current));
+        assertEquals(options.indexOf(current), list.getCheckedItemPosition());
 
         int pick = (options.indexOf(current) + 1) % options.size();
         list.performItemClick(list.getAdapter().getView(pick, null, list), pick, pick);

@@ -78,22 +78,26 @@ public class SocialPhotoProviderConfigActivity extends Activity {
                         REDIRECT_URI + service, code, "authorization_code")
                 : facebookApi.getToken(getString(R.string.social_facebook_client_id), getString(R.string.social_facebook_client_secret),
                         REDIRECT_URI + service, code);
+        // Retrofit answers on the main thread only on Android's own VM, so the answers are handed
+        // to it here.
         call.enqueue(new Callback<AccessToken>() {
             @Override
             public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
-                AccessToken token = response.body();
-                if (token == null || token.getAccessToken() == null) {
-                    status.setText(getString(R.string.social_photo_error, "HTTP " + response.code()));
-                    return;
-                }
-                getSharedPreferences(PREFERENCES, MODE_PRIVATE).edit().putString(service + TOKEN_KEY, token.getAccessToken()).apply();
-                startActivityForResult(new Intent(SocialPhotoProviderConfigActivity.this, SocialPhotoResultsListActivity.class)
-                        .putExtra(SocialPhotoResultsListActivity.EXTRA_SERVICE, service), PICK_PHOTO_REQUEST);
+                runOnUiThread(() -> {
+                    AccessToken token = response.body();
+                    if (token == null || token.getAccessToken() == null) {
+                        status.setText(getString(R.string.social_photo_error, "HTTP " + response.code()));
+                        return;
+                    }
+                    getSharedPreferences(PREFERENCES, MODE_PRIVATE).edit().putString(service + TOKEN_KEY, token.getAccessToken()).apply();
+                    startActivityForResult(new Intent(SocialPhotoProviderConfigActivity.this, SocialPhotoResultsListActivity.class)
+                            .putExtra(SocialPhotoResultsListActivity.EXTRA_SERVICE, service), PICK_PHOTO_REQUEST);
+                });
             }
 
             @Override
             public void onFailure(Call<AccessToken> call, Throwable t) {
-                status.setText(getString(R.string.social_photo_error, t.getMessage()));
+                runOnUiThread(() -> status.setText(getString(R.string.social_photo_error, t.getMessage())));
             }
         });
     }

@@ -104,21 +104,25 @@ public class SocialPhotoResultsListActivity extends Activity {
      */
     private void loadPage(String page) {
         empty.setText(R.string.social_photo_loading);
+        // Retrofit answers on the main thread only on Android's own VM, so the answers are handed
+        // to it here.
         if (SocialPhotoProviderConfigActivity.INSTAGRAM.equals(service)) {
             instagramApi.getRecentImages(token, page).enqueue(new Callback<InstagramEnvelope>() {
                 @Override
                 public void onResponse(Call<InstagramEnvelope> call, Response<InstagramEnvelope> response) {
                     InstagramEnvelope envelope = response.body();
-                    if (envelope == null) {
-                        showError(response);
-                        return;
-                    }
-                    showPage(envelope.toPhotoUrls(), envelope.getPagination() == null ? null : envelope.getPagination().getNextMaxId());
+                    runOnUiThread(() -> {
+                        if (envelope == null) {
+                            showError(response);
+                        } else {
+                            showPage(envelope.toPhotoUrls(), envelope.getPagination() == null ? null : envelope.getPagination().getNextMaxId());
+                        }
+                    });
                 }
 
                 @Override
                 public void onFailure(Call<InstagramEnvelope> call, Throwable t) {
-                    empty.setText(getString(R.string.social_photo_error, t.getMessage()));
+                    runOnUiThread(() -> empty.setText(getString(R.string.social_photo_error, t.getMessage())));
                 }
             });
         } else {
@@ -126,16 +130,18 @@ public class SocialPhotoResultsListActivity extends Activity {
                 @Override
                 public void onResponse(Call<FacebookEnvelope> call, Response<FacebookEnvelope> response) {
                     FacebookEnvelope envelope = response.body();
-                    if (envelope == null) {
-                        showError(response);
-                        return;
-                    }
-                    showPage(envelope.toPhotoUrlsList(), envelope.getPaging().getAfter());
+                    runOnUiThread(() -> {
+                        if (envelope == null) {
+                            showError(response);
+                        } else {
+                            showPage(envelope.toPhotoUrlsList(), envelope.getPaging().getAfter());
+                        }
+                    });
                 }
 
                 @Override
                 public void onFailure(Call<FacebookEnvelope> call, Throwable t) {
-                    empty.setText(getString(R.string.social_photo_error, t.getMessage()));
+                    runOnUiThread(() -> empty.setText(getString(R.string.social_photo_error, t.getMessage())));
                 }
             });
         }
