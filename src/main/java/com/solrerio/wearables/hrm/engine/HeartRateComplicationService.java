@@ -14,7 +14,7 @@ import com.solrerio.wearables.hrm.engine.util.HeartRate;
 import com.solrerio.wearables.hrm.engine.util.JobUtility;
 
 /**
- * Short-text complication with the last measured heart rate. A tap measures again; the job that
+ * Short-text (or icon) complication with the last measured heart rate. A tap measures again; the job that
  * JobUtility schedules measures every 20 minutes.
  */
 public class HeartRateComplicationService extends ComplicationProviderService {
@@ -26,7 +26,7 @@ public class HeartRateComplicationService extends ComplicationProviderService {
 
     @Override
     public void onComplicationUpdate(int complicationId, int dataType, ComplicationManager complicationManager) {
-        if (dataType != ComplicationData.TYPE_SHORT_TEXT) {
+        if (dataType != ComplicationData.TYPE_SHORT_TEXT && dataType != ComplicationData.TYPE_ICON) {
             return;
         }
         // Something else (a face's onDestroy) may have cancelled the job: schedule it again.
@@ -48,12 +48,13 @@ public class HeartRateComplicationService extends ComplicationProviderService {
 
         PendingIntent tapAction = PendingIntent.getBroadcast(this, 0, new Intent(this, TapReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        complicationManager.updateComplicationData(complicationId,
-                new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT)
-                        .setShortText(ComplicationText.plainText(text))
-                        .setIcon(Icon.createWithResource(this, icon))
-                        .setTapAction(tapAction)
-                        .build());
+        ComplicationData.Builder data = new ComplicationData.Builder(dataType)
+                .setIcon(Icon.createWithResource(this, icon))
+                .setTapAction(tapAction);
+        if (dataType == ComplicationData.TYPE_SHORT_TEXT) {
+            data.setShortText(ComplicationText.plainText(text));
+        }
+        complicationManager.updateComplicationData(complicationId, data.build());
     }
 
     @Override
