@@ -9,13 +9,12 @@ import android.view.ViewGroup;
 
 public class DataBindingUtil {
 
-    private static DataBindingComponent sDefaultComponent = null;
-
     private DataBindingUtil() {
     }
 
+    /** This app sets no default component. */
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -9,20 +9,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding {
 
     /** Layouts included with <include>; the bindings of this app include none. */
     protected static class IncludedLayouts {
     }
 
-    private static final Map<View, WeakReference<ViewDataBinding>> ROOTS = new WeakHashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final View mRoot;
     private boolean mPendingRebind;
     private final Runnable mRebindRunnable = () -> {
         synchronized (this) {
@@ -32,11 +26,6 @@ public abstract class ViewDataBinding {
     };
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
-    }
-
-    public View getRoot() {
-        return mRoot;
     }
 
     public abstract void invalidateAll();
@@ -67,11 +56,8 @@ public abstract class ViewDataBinding {
         MAIN.post(mRebindRunnable);
     }
 
-    /** Links the root view to this binding. */
+    /** Links the root view to this binding; nothing in this app looks a binding up by its view. */
     protected void setRootTag(View view) {
-        synchronized (ROOTS) {
-            ROOTS.put(view, new WeakReference<>(this));
-        }
     }
 
     /**

@@ -2,12 +2,12 @@ package com.solrerio.example;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -25,7 +25,6 @@ import com.evlaria.wearables.watchfaces.util.MSWatchFaceFactory;
 import com.solrerio.common.GLWatchFace;
 import com.solrerio.common.GLWatchFaceService;
 import com.solrerio.common.complication.ComplicationList;
-import com.solrerio.common.complication.renderer.ComplicationRenderer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +37,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.TimeUnit;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The program's start: does Wear OS's part for one component of the manifest, under Robolectric,
@@ -61,7 +56,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 @Config(qualifiers = "w227dp-h227dp-round-xhdpi")
 public class Host {
 
-    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private static final String[] TYPES = {"?", "NOT_CONFIGURED", "EMPTY", "SHORT_TEXT", "LONG_TEXT",
             "RANGED_VALUE", "ICON", "SMALL_IMAGE", "LARGE_IMAGE", "NO_PERMISSION", "NO_DATA"};
 
@@ -195,7 +189,7 @@ public class Host {
                 .metaData.getString(ComplicationProviderService.METADATA_KEY_SUPPORTED_TYPES, "SHORT_TEXT");
         int id = 0;
         for (String typeName : types.split(",")) {
-            int type = indexOf(typeName.trim());
+            int type = Arrays.asList(TYPES).indexOf(typeName.trim());
             ComplicationManager manager = new ComplicationManager() {
                 @Override
                 public void updateComplicationData(int complicationId, ComplicationData data) {
@@ -223,15 +217,14 @@ public class Host {
     //== Activity: started, its window saved as a picture ================================
 
     private void activity(Class<? extends Activity> cls) throws Exception {
-        Element node = manifestNode("activity", cls.getName());
-        Intent intent = new Intent().setComponent(new ComponentName(app, cls));
-        List<String> actions = filterValues(node, "action");
-        if (!actions.isEmpty()) {
-            intent.setAction(actions.get(0));
-        }
-        if (filterValues(node, "category").contains("android.support.wearable.complications.category.PROVIDER_CONFIG")) {
-            // The complication system names the complication whose provider is being set up.
-            intent.putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, 0);
+        ComponentName component = new ComponentName(app, cls);
+        Intent intent = new Intent().setComponent(component);
+        for (IntentFilter filter : Shadows.shadowOf(app.getPackageManager()).getIntentFiltersForActivity(component)) {
+            intent.setAction(filter.getAction(0));
+            if (filter.hasCategory("android.support.wearable.complications.category.PROVIDER_CONFIG")) {
+                // The complication system names the complication whose provider is being set up.
+                intent.putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, 0);
+            }
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -250,15 +243,10 @@ public class Host {
     //== Receiver: sent its broadcast ======================================================
 
     private void receiver(Class<?> cls) throws Exception {
-        List<String> actions = filterValues(manifestNode("receiver", cls.getName()), "action");
         PackageManager pm = app.getPackageManager();
-        List<ComponentName> services = new ArrayList<>();
-        for (android.content.pm.ServiceInfo info : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
-            services.add(new ComponentName(info.packageName, info.name));
-        }
         List<Intent> intents = new ArrayList<>();
-        for (String action : actions) {
-            intents.add(new Intent(action).setPackage(app.getPackageName()));
+        for (IntentFilter filter : Shadows.shadowOf(pm).getIntentFiltersForReceiver(new ComponentName(app, cls))) {
+            filter.actionsIterator().forEachRemaining(action -> intents.add(new Intent(action).setPackage(app.getPackageName())));
         }
         if (intents.isEmpty()) {
             intents.add(new Intent().setComponent(new ComponentName(app, cls)));
@@ -268,7 +256,8 @@ public class Host {
             ShadowLooper.idleMainLooper();
             System.out.println("broadcast sent: " + intent + "; then " + started(Shadows.shadowOf(app).getBroadcastIntents().size()));
         }
-        for (ComponentName service : services) {
+        for (ServiceInfo info : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES | PackageManager.MATCH_DISABLED_COMPONENTS).services) {
+            ComponentName service = new ComponentName(info.packageName, info.name);
             int state = pm.getComponentEnabledSetting(service);
             if (state != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
                 System.out.println("  " + service.getShortClassName() + ": "
@@ -326,42 +315,9 @@ public class Host {
                 : "nothing started";
     }
 
-    private static int indexOf(String typeName) {
-        for (int i = 0; i < TYPES.length; i++) {
-            if (TYPES[i].equals(typeName)) {
-                return i;
-            }
-        }
-        throw new IllegalArgumentException("unknown complication type " + typeName);
-    }
-
     private static Object read(Object engine, String field) throws ReflectiveOperationException {
         Field f = GLWatchFaceService.Engine.class.getDeclaredField(field);
         f.setAccessible(true);
         return f.get(engine);
-    }
-
-    /** The component's element in the manifest that Robolectric runs the app from. */
-    private static Element manifestNode(String tag, String className) throws Exception {
-        Properties config = new Properties();
-        config.load(Host.class.getResourceAsStream("/com/android/tools/test_config.properties"));
-        NodeList nodes = DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
-                .parse(new File(config.getProperty("android_merged_manifest"))).getElementsByTagName(tag);
-        for (int i = 0; i < nodes.getLength(); i++) {
-            Element element = (Element) nodes.item(i);
-            if (element.getAttributeNS(ANDROID, "name").equals(className)) {
-                return element;
-            }
-        }
-        throw new IllegalArgumentException(className + " is not a " + tag + " of the manifest");
-    }
-
-    private static List<String> filterValues(Element component, String tag) {
-        List<String> values = new ArrayList<>();
-        NodeList nodes = component.getElementsByTagName(tag);
-        for (int i = 0; i < nodes.getLength(); i++) {
-            values.add(((Element) nodes.item(i)).getAttributeNS(ANDROID, "name"));
-        }
-        return values;
     }
 }

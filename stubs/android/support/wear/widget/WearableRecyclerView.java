@@ -9,15 +9,7 @@ import android.util.AttributeSet;
 
 public class WearableRecyclerView extends RecyclerView {
 
-    public WearableRecyclerView(Context context) {
-        super(context);
-    }
-
     public WearableRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WearableRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -19,8 +19,8 @@ public class ComplicationData {
     public static final int TYPE_NO_PERMISSION = 9;
     public static final int TYPE_NO_DATA = 10;
 
-    public static final int IMAGE_STYLE_PHOTO = 1;
-    public static final int IMAGE_STYLE_ICON = 2;
+    /** The style of every small image here: no provider of this app sends small images. */
+    private static final int IMAGE_STYLE_PHOTO = 1;
 
     private final int type;
     private final ComplicationText shortText;
@@ -30,7 +30,6 @@ public class ComplicationData {
     private final Icon icon;
     private final Icon burnInProtectionIcon;
     private final Icon smallImage;
-    private final int imageStyle;
     private final Icon largeImage;
     private final float value;
     private final float minValue;
@@ -46,7 +45,6 @@ public class ComplicationData {
         icon = b.icon;
         burnInProtectionIcon = b.burnInProtectionIcon;
         smallImage = b.smallImage;
-        imageStyle = b.imageStyle;
         largeImage = b.largeImage;
         value = b.value;
         minValue = b.minValue;
@@ -62,7 +60,7 @@ public class ComplicationData {
     public Icon getIcon() { return icon; }
     public Icon getBurnInProtectionIcon() { return burnInProtectionIcon; }
     public Icon getSmallImage() { return smallImage; }
-    public int getImageStyle() { return imageStyle; }
+    public int getImageStyle() { return IMAGE_STYLE_PHOTO; }
     public Icon getLargeImage() { return largeImage; }
     public float getValue() { return value; }
     public float getMinValue() { return minValue; }
@@ -70,8 +68,8 @@ public class ComplicationData {
     public PendingIntent getTapAction() { return tapAction; }
 
     /**
-     * setSmallImage and setImageStyle have no caller in this app; they are here because small-image
-     * data reaches a face from other apps' providers, and a test stands in for those.
+     * setSmallImage has no caller in this app; it is here because small-image data reaches a face
+     * from other apps' providers, and a test stands in for those.
      */
     public static final class Builder {
         private final int type;
@@ -82,7 +80,6 @@ public class ComplicationData {
         private Icon icon;
         private Icon burnInProtectionIcon;
         private Icon smallImage;
-        private int imageStyle = IMAGE_STYLE_PHOTO;
         private Icon largeImage;
         private float value;
         private float minValue;
@@ -100,7 +97,6 @@ public class ComplicationData {
         public Builder setIcon(Icon icon) { this.icon = icon; return this; }
         public Builder setBurnInProtectionIcon(Icon icon) { this.burnInProtectionIcon = icon; return this; }
         public Builder setSmallImage(Icon smallImage) { this.smallImage = smallImage; return this; }
-        public Builder setImageStyle(int imageStyle) { this.imageStyle = imageStyle; return this; }
         public Builder setLargeImage(Icon largeImage) { this.largeImage = largeImage; return this; }
         public Builder setValue(float value) { this.value = value; return this; }
         public Builder setMinValue(float minValue) { this.minValue = minValue; return this; }

@@ -22,11 +22,11 @@ public abstract class Gles2WatchFaceService extends WatchFaceService {
 
     /**
      * Host-facing: after onCreate(holder), Wear OS calls onSurfaceChanged(holder, format, w, h). The
-     * first call makes the EGL14 context (config from chooseEglConfig) and calls onGlContextCreated();
-     * each call makes a w x h pbuffer surface current, calls onGlSurfaceCreated(w, h) and then
-     * invalidate(). invalidate() posts one onDraw() on the main looper (several calls before it runs
-     * give one frame); the frame is skipped when there is no surface yet or the engine is destroyed.
-     * onDestroy() drops a pending frame and releases the EGL objects.
+     * first call makes the EGL14 context (config from chooseEglConfig); each call makes a w x h
+     * pbuffer surface current, calls onGlSurfaceCreated(w, h) and then invalidate(). invalidate()
+     * posts one onDraw() on the main looper (several calls before it runs give one frame); the frame
+     * is skipped when there is no surface yet or the engine is destroyed. onDestroy() drops a
+     * pending frame and releases the EGL objects.
      */
     public class Engine extends WatchFaceService.Engine {
 
@@ -49,10 +49,6 @@ public abstract class Gles2WatchFaceService extends WatchFaceService {
         private EGLContext eglContext;
         private EGLSurface eglSurface;
 
-        public Engine() {
-            super();
-        }
-
         public EGLConfig chooseEglConfig(EGLDisplay display) {
             int[] numConfigs = new int[1];
             EGLConfig[] configs = new EGLConfig[1];
@@ -61,9 +57,6 @@ public abstract class Gles2WatchFaceService extends WatchFaceService {
                 throw new RuntimeException("eglChooseConfig failed");
             }
             return configs[0];
-        }
-
-        public void onGlContextCreated() {
         }
 
         public void onGlSurfaceCreated(int width, int height) {
@@ -82,8 +75,7 @@ public abstract class Gles2WatchFaceService extends WatchFaceService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
-            boolean newContext = eglContext == null;
-            if (newContext) {
+            if (eglContext == null) {
                 eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
                 int[] version = new int[2];
                 if (!EGL14.eglInitialize(eglDisplay, version, 0, version, 1)) {
@@ -105,9 +97,6 @@ public abstract class Gles2WatchFaceService extends WatchFaceService {
                 throw new RuntimeException("eglCreatePbufferSurface failed");
             }
             makeCurrent();
-            if (newContext) {
-                onGlContextCreated();
-            }
             onGlSurfaceCreated(width, height);
             invalidate();
         }

@@ -40,10 +40,6 @@ public abstract class WatchFaceService extends WallpaperService {
         private WatchFaceStyle watchFaceStyle;
         private int[] activeComplicationIds = new int[0];
 
-        public Engine() {
-            super();
-        }
-
         @Override
         public void onVisibilityChanged(boolean visible) {
             this.visible = visible;

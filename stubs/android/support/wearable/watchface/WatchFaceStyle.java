@@ -4,22 +4,15 @@
 package android.support.wearable.watchface;
 
 import android.app.Service;
-import android.content.ComponentName;
 
 public class WatchFaceStyle {
 
-    private final ComponentName component;
     private final int statusBarGravity;
     private final boolean acceptsTapEvents;
 
     private WatchFaceStyle(Builder builder) {
-        component = builder.component;
         statusBarGravity = builder.statusBarGravity;
         acceptsTapEvents = builder.acceptsTapEvents;
-    }
-
-    public ComponentName getComponent() {
-        return component;
     }
 
     public int getStatusBarGravity() {
@@ -31,12 +24,10 @@ public class WatchFaceStyle {
     }
 
     public static class Builder {
-        private final ComponentName component;
         private int statusBarGravity;
         private boolean acceptsTapEvents;
 
         public Builder(Service service) {
-            component = new ComponentName(service, service.getClass());
         }
 
         public Builder setStatusBarGravity(int statusBarGravity) {

@@ -1,6 +1,6 @@
 // Stand-in for Firebase's FirebaseMessaging (obfuscated name com.google.firebase.messaging.a_2): static a() =
 // getInstance, static field a = the topic-name pattern, field b = the FirebaseInstanceId that takes the topic
-// operations ("S!" + topic subscribes). A test reads the subscribed topics with a_2.a().b.getTopics().
+// operations ("S!" + topic subscribes).
 package com.google.firebase.messaging;
 
 import com.google.firebase.iid.FirebaseInstanceId;

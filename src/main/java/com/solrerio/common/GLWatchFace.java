@@ -14,6 +14,7 @@ import android.util.SparseArray;
 
 import com.solrerio.common.complication.ComplicationList;
 import com.solrerio.common.dagger.SharedCommonProgramComponent;
+import com.solrerio.engine.GLMatrixManager;
 import com.solrerio.engine.TextureLoader;
 import com.solrerio.engine.programs.TexturedTintProgram;
 
@@ -46,16 +47,17 @@ public abstract class GLWatchFace {
     @Inject
     TexturedTintProgram texturedTintProgram;
 
-    // Camera and scratch matrices shared by the subclasses' draw code.
-    protected float[] mMatrix = new float[16];
-    protected float[] mvpMatrix = new float[16];
-    protected float[] vpMatrix = new float[16];
-    protected float[] rotMatrix = new float[16];
-    protected float[] translateMatrix = new float[16];
+    // Camera (vpMatrix) and scratch matrices shared by the subclasses' draw code.
+    private final GLMatrixManager matrices = new GLMatrixManager();
+    protected float[] mMatrix = matrices.mMatrix;
+    protected float[] mvpMatrix = matrices.mvpMatrix;
+    protected float[] vpMatrix = matrices.vpMatrix;
+    protected float[] rotMatrix = matrices.rotMatrix;
+    protected float[] translateMatrix = matrices.translateMatrix;
     /**
      * Scales a unit quad to the whole screen.
      */
-    protected float[] initModelMatrix = new float[16];
+    protected float[] initModelMatrix = matrices.initModelMatrix;
 
     /**
      * Degrees about z, as Matrix.rotateM takes them: negative, so the hands turn clockwise. 12
@@ -94,18 +96,7 @@ public abstract class GLWatchFace {
     private int lastMinute = -1;
 
     protected GLWatchFace() {
-        float[] projection = new float[16];
-        float[] view = new float[16];
-        // The camera at z = 4 looking at the origin sees -2..2 on both axes at z = 0.
-        Matrix.frustumM(projection, 0, -1.0f, 1.0f, -1.0f, 1.0f, 2.0f, 7.0f);
-        Matrix.setLookAtM(view, 0, 0f, 0f, 4f, 0f, 0f, 0f, 0f, 1f, 0f);
-        Matrix.multiplyMM(vpMatrix, 0, projection, 0, view, 0);
-
-        Matrix.setIdentityM(initModelMatrix, 0);
         Matrix.scaleM(initModelMatrix, 0, SCREEN_SIZE_WORLD_UNITS, SCREEN_SIZE_WORLD_UNITS, 1.0f);
-        Matrix.setIdentityM(mMatrix, 0);
-        Matrix.setIdentityM(rotMatrix, 0);
-        Matrix.setIdentityM(translateMatrix, 0);
     }
 
     //== Driven by GLWatchFaceService.Engine ==========================================

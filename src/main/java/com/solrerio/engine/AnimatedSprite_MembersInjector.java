@@ -24,8 +24,4 @@ public final class AnimatedSprite_MembersInjector implements MembersInjector<Ani
     Sprite_MembersInjector.injectTexturedTintProgram(instance, texturedTintProgramProvider);
     instance.texturedTintProgram = texturedTintProgramProvider.get();
   }
-
-  public static void injectTexturedTintProgram(AnimatedSprite instance, Provider<TexturedTintProgram> texturedTintProgramProvider) {
-    instance.texturedTintProgram = texturedTintProgramProvider.get();
-  }
 }

@@ -28,12 +28,4 @@ public final class DrawableModel_MembersInjector implements MembersInjector<Draw
     instance.texturedTintProgram = texturedTintProgramProvider.get();
     instance.multiplyBlendProgram = multiplyBlendProgramProvider.get();
   }
-
-  public static void injectTexturedTintProgram(DrawableModel instance, Provider<TexturedTintProgram> texturedTintProgramProvider) {
-    instance.texturedTintProgram = texturedTintProgramProvider.get();
-  }
-
-  public static void injectMultiplyBlendProgram(DrawableModel instance, Provider<UbermenschProgram> multiplyBlendProgramProvider) {
-    instance.multiplyBlendProgram = multiplyBlendProgramProvider.get();
-  }
 }

@@ -14,8 +14,8 @@ import com.solrerio.engine.dagger.SharedEngineProgramComponent;
 import com.solrerio.engine.programs.TexturedProgram;
 
 /**
- * Text laid clockwise along a circle of radiusPx around the screen centre, starting at
- * startAngleDegrees (clockwise from 12 o'clock). The text is drawn into a bitmap on the next draw
+ * White text laid clockwise along a circle of radiusPx around the screen centre, starting at
+ * 12 o'clock. The text is drawn into a bitmap on the next draw
  * after a change and shown on a unit quad in screen pixels.
  */
 public class GLRadialText {
@@ -25,7 +25,6 @@ public class GLRadialText {
     private final GLMatrixManager matrices = new GLMatrixManager();
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final float radiusPx;
-    private float startAngleDegrees;
     private String text = "";
     private Model model;
     private int bitmapSizePx;
@@ -47,20 +46,6 @@ public class GLRadialText {
         }
     }
 
-    public void setStartAngle(float startAngleDegrees) {
-        if (this.startAngleDegrees != startAngleDegrees) {
-            this.startAngleDegrees = startAngleDegrees;
-            dirty = true;
-        }
-    }
-
-    public void setColor(int color) {
-        if (paint.getColor() != color) {
-            paint.setColor(color);
-            dirty = true;
-        }
-    }
-
     public void draw() {
         if (dirty) {
             updateModel();
@@ -76,13 +61,6 @@ public class GLRadialText {
         texturedProgram.draw(model, matrices.mvpMatrix);
     }
 
-    /** Releases the texture. */
-    public void delete() {
-        Model.deleteMaterials(model);
-        model = null;
-        dirty = true;
-    }
-
     private void updateModel() {
         Model.deleteMaterials(model);
         model = null;
@@ -95,7 +73,7 @@ public class GLRadialText {
         Path path = new Path();
         // Canvas angles start at 3 o'clock, so 12 o'clock is -90.
         path.addArc(new RectF(centre - radiusPx, centre - radiusPx, centre + radiusPx, centre + radiusPx),
-                startAngleDegrees - 90.0f, 359.9f);
+                -90.0f, 359.9f);
         new Canvas(bitmap).drawTextOnPath(text, path, 0.0f, 0.0f, paint);
         model = ModelLoader.createUnitQuadModelFromBitmap(bitmap);
         bitmap.recycle();

@@ -23,8 +23,4 @@ public final class GLRadialText_MembersInjector implements MembersInjector<GLRad
     }
     instance.texturedProgram = texturedProgramProvider.get();
   }
-
-  public static void injectTexturedProgram(GLRadialText instance, Provider<TexturedProgram> texturedProgramProvider) {
-    instance.texturedProgram = texturedProgramProvider.get();
-  }
 }

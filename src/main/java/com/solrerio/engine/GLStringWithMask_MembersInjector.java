@@ -28,12 +28,4 @@ public final class GLStringWithMask_MembersInjector implements MembersInjector<G
     instance.texturedTintProgram = texturedTintProgramProvider.get();
     instance.texturedMaskProgram = texturedMaskProgramProvider.get();
   }
-
-  public static void injectTexturedTintProgram(GLStringWithMask instance, Provider<TexturedTintProgram> texturedTintProgramProvider) {
-    instance.texturedTintProgram = texturedTintProgramProvider.get();
-  }
-
-  public static void injectTexturedMaskProgram(GLStringWithMask instance, Provider<TexturedMaskProgram> texturedMaskProgramProvider) {
-    instance.texturedMaskProgram = texturedMaskProgramProvider.get();
-  }
 }

@@ -28,12 +28,4 @@ public final class GLString_MembersInjector implements MembersInjector<GLString>
     instance.texturedTintProgram = texturedTintProgramProvider.get();
     instance.multiplyBlendProgram = multiplyBlendProgramProvider.get();
   }
-
-  public static void injectTexturedTintProgram(GLString instance, Provider<TexturedTintProgram> texturedTintProgramProvider) {
-    instance.texturedTintProgram = texturedTintProgramProvider.get();
-  }
-
-  public static void injectMultiplyBlendProgram(GLString instance, Provider<UbermenschProgram> multiplyBlendProgramProvider) {
-    instance.multiplyBlendProgram = multiplyBlendProgramProvider.get();
-  }
 }

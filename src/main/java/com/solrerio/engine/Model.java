@@ -16,9 +16,6 @@ public class Model {
     private float rotationX, rotationY, rotationZ;
     private float scaleX = 1.0f, scaleY = 1.0f, scaleZ = 1.0f;
 
-    public Model() {
-    }
-
     public Model(com.solrerio.engine.Object object) {
         objects.add(object);
     }
@@ -39,10 +36,6 @@ public class Model {
                 mesh.getMaterial().deleteTextures();
             }
         }
-    }
-
-    public void addObject(com.solrerio.engine.Object object) {
-        objects.add(object);
     }
 
     public com.solrerio.engine.Object getObject(int index) {

@@ -18,16 +18,10 @@ public class RenderToTextureHelper {
         width = wPx;
         height = hPx;
 
-        int[] ids = new int[1];
-        GLES20.glGenTextures(1, ids, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0]);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        texture = new Texture(TextureLoader.createBoundTexture(GLES20.GL_TEXTURE_2D), wPx, hPx);
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, wPx, hPx, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-        texture = new Texture(ids[0], wPx, hPx);
 
+        int[] ids = new int[1];
         GLES20.glGenFramebuffers(1, ids, 0);
         framebufferId = ids[0];
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);

@@ -36,42 +36,38 @@ public class TextureLoader {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     /**
      * @param assetPath path under the app's assets, e.g. "common/white_background.png"
      * @return a new texture, or null (logged) if the asset cannot be read as an image
      */
     public Texture createTexture(String assetPath) {
-        if (context == null) {
-            throw new IllegalStateException("TextureLoader.setContext was not called");
-        }
         Bitmap bitmap;
-        try (InputStream in = context.getAssets().open(assetPath)) {
+        try (InputStream in = requireContext().getAssets().open(assetPath)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             Log.e(TAG, "Cannot open texture asset " + assetPath, e);
             return null;
         }
-        if (bitmap == null) {
-            Log.e(TAG, "Cannot decode texture asset " + assetPath);
-            return null;
-        }
-        Texture texture = createTextureFromBitmap(bitmap);
-        bitmap.recycle();
-        return texture;
+        return createTextureAndRecycle(bitmap, "texture asset " + assetPath);
     }
 
     /** Decodes a drawable resource of the app (see setContext) into a new texture. */
     public Texture createTextureFromResource(int drawableResId) {
+        return createTextureAndRecycle(BitmapFactory.decodeResource(requireContext().getResources(), drawableResId),
+                "drawable " + drawableResId);
+    }
+
+    private Context requireContext() {
         if (context == null) {
             throw new IllegalStateException("TextureLoader.setContext was not called");
         }
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableResId);
+        return context;
+    }
+
+    /** A new texture from a decoded bitmap, which is then recycled; null (logged) if decoding failed. */
+    private Texture createTextureAndRecycle(Bitmap bitmap, String source) {
         if (bitmap == null) {
-            Log.e(TAG, "Cannot decode drawable " + drawableResId);
+            Log.e(TAG, "Cannot decode " + source);
             return null;
         }
         Texture texture = createTextureFromBitmap(bitmap);
@@ -81,16 +77,22 @@ public class TextureLoader {
 
     /** Uploads the bitmap to a new texture; the bitmap stays with the caller. */
     public Texture createTextureFromBitmap(Bitmap bitmap) {
+        int id = createBoundTexture(GLES20.GL_TEXTURE_2D);
+        uploadBitmap(GLES20.GL_TEXTURE_2D, bitmap, true);
+        return new Texture(id, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    /** Makes a texture, binds it to target and sets linear filtering and clamped edges; returns its id. */
+    static int createBoundTexture(int target) {
         int[] ids = new int[1];
         GLES20.glGenTextures(1, ids, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0]);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glBindTexture(target, ids[0]);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         // Clamp: GLES 2.0 textures whose sides are not powers of two allow no other wrap mode.
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        uploadBitmap(GLES20.GL_TEXTURE_2D, bitmap, true);
-        return new Texture(ids[0], bitmap.getWidth(), bitmap.getHeight());
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        return ids[0];
     }
 
     /**

@@ -2,10 +2,9 @@
 // d = RECORDING_API, e = RecordingApi (a(client, DataType) = subscribe), h = HISTORY_API, i = HistoryApi
 // (a(client, DataType) = readDailyTotal), j_3 = GOALS_API, k = GoalsApi (fitness.e), p = SCOPE_ACTIVITY_READ,
 // a(Context, GoogleSignInAccount) = getSensorsClient.
-// It stands for Google Fit's servers. Test setters: c_2.setDailySteps(steps, endTimeMillis) gives today's step total
-// (null steps: none, the default), c_2.setStepGoal(steps) the daily step goal (null: none, the default). Without
-// them the daily total is an empty data set and the goal list is empty. Calls on a client that is not connected
-// answer Status 17 (API_NOT_CONNECTED).
+// It stands for Google Fit's servers. Test setter: c_2.setDailySteps(steps, endTimeMillis) gives today's step total
+// (null steps: none, the default). Without it the daily total is an empty data set. Calls on a client that is not
+// connected answer Status 17 (API_NOT_CONNECTED).
 package com.google.android.gms.fitness;
 
 import android.content.Context;
@@ -36,7 +35,6 @@ public final class c_2 {
 
     private static Integer dailySteps;
     private static long dailyStepsTime;
-    static volatile Integer stepGoal;
     private static final Set<String> subscriptions = new HashSet<>();
 
     private c_2() {
@@ -45,10 +43,6 @@ public final class c_2 {
     public static synchronized void setDailySteps(Integer steps, long endTimeMillis) {
         dailySteps = steps;
         dailyStepsTime = endTimeMillis;
-    }
-
-    public static void setStepGoal(Integer steps) {
-        stepGoal = steps;
     }
 
     public static i a(Context context, GoogleSignInAccount account) {

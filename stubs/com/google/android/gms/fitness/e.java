@@ -1,12 +1,11 @@
 // Stand-in for Play services' GoalsApi (obfuscated name com.google.android.gms.fitness.e): a(client, GoalsReadRequest)
-// = readCurrentGoals. The goal comes from Fitness' (c_2) test setter setStepGoal; without it the list is empty.
+// = readCurrentGoals. Google Fit's servers can't be had, so no goal is set: the list is empty.
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.common.api.g;
 import com.google.android.gms.fitness.b.b_2;
-import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.d;
 
 import java.util.ArrayList;
@@ -20,10 +19,6 @@ public final class e {
         List<d> goals = new ArrayList<>();
         if (!client.d()) {
             return new g<>(new b_2(new Status(Status.API_NOT_CONNECTED), goals));
-        }
-        Integer goal = c_2.stepGoal;
-        if (goal != null && request.a.contains(DataType.a)) {
-            goals.add(new d(new d.MetricObjective(DataType.a.ai, goal)));
         }
         return new g<>(new b_2(new Status(0), goals));
     }

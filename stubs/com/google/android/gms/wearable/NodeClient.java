@@ -1,5 +1,5 @@
 // Stand-in for Play services' NodeClient (com.google.android.gms.wearable.NodeClient), got through Wearable (p):
-// a() = getConnectedNodes, the nodes a test gives p.
+// a() = getConnectedNodes (none on this host, see p).
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.f.f;

@@ -1,7 +1,7 @@
 // Stand-in for Play services' CapabilityClient (obfuscated name com.google.android.gms.wearable.b_2), got through
 // Wearable (p): a(String) = getCapability (reachable nodes), a(listener, Uri) = addListener (changes of the
 // capabilities whose "wear://*/<name>" starts with the Uri), a(listener) = removeListener. b_2.a_2 =
-// OnCapabilityChangedListener, called on the main looper. The nodes are what a test gives p.
+// OnCapabilityChangedListener. With no nodes on this host (see p), no capability has a node and none changes.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;
@@ -21,7 +21,7 @@ public class b_2 {
     }
 
     public f<Void> a(a_2 listener, Uri uri) {
-        p.addCapabilityListener(listener, uri);
+        p.addCapabilityListener(listener);
         return new f<>((Void) null);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Play services' Node (obfuscated name com.google.android.gms.wearable.m): a() = id, b() = display
-// name, c() = isNearby. A test makes the nodes it gives Wearable (p).
+// name, c() = isNearby.
 package com.google.android.gms.wearable;
 
 public class m {

@@ -65,7 +65,7 @@ public final class ComplicationUtil {
     }
 
     /** Width over height of the model's diffuse texture; 1 when there is none. */
-    private static float getAspectRatio(Model model) {
+    public static float getAspectRatio(Model model) {
         if (model == null) {
             return 1f;
         }

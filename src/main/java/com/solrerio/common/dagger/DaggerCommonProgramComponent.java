@@ -1,7 +1,5 @@
 package com.solrerio.common.dagger;
 
-import dagger.internal.Preconditions;
-
 import com.solrerio.common.GLShape;
 import com.solrerio.common.GLShape_MembersInjector;
 import com.solrerio.common.GLWatchFace;
@@ -21,7 +19,6 @@ import com.solrerio.common.complication.renderer.BaseSmallImageRenderer;
 import com.solrerio.common.complication.renderer.BaseSmallImageRenderer_MembersInjector;
 import com.solrerio.common.statusbar.StatusBarRenderer;
 import com.solrerio.common.statusbar.StatusBarRenderer_MembersInjector;
-import com.solrerio.engine.dagger.EngineProgramModule;
 import com.solrerio.engine.dagger.EngineProgramModule_ProvideMultiplyBlendProgramFactory;
 import com.solrerio.engine.dagger.EngineProgramModule_ProvideProgressBarTintProgramFactory;
 import com.solrerio.engine.dagger.EngineProgramModule_ProvideRangedValueProgramFactory;
@@ -53,10 +50,6 @@ public final class DaggerCommonProgramComponent implements CommonProgramComponen
 
   public static Builder builder() {
     return new Builder();
-  }
-
-  public static CommonProgramComponent create() {
-    return new Builder().build();
   }
 
   @SuppressWarnings("unchecked")
@@ -143,12 +136,6 @@ public final class DaggerCommonProgramComponent implements CommonProgramComponen
 
     public CommonProgramComponent build() {
       return new DaggerCommonProgramComponent(this);
-    }
-
-    @Deprecated
-    public Builder engineProgramModule(EngineProgramModule engineProgramModule) {
-      Preconditions.checkNotNull(engineProgramModule);
-      return this;
     }
   }
 }

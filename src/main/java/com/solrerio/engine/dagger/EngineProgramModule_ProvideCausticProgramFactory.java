@@ -13,10 +13,6 @@ public final class EngineProgramModule_ProvideCausticProgramFactory implements F
     return INSTANCE;
   }
 
-  public static CausticProgram proxyProvideCausticProgram() {
-    return EngineProgramModule.provideCausticProgram();
-  }
-
   @Override
   public CausticProgram get() {
     return Preconditions.checkNotNull(

@@ -13,10 +13,6 @@ public final class EngineProgramModule_ProvideMultiplyBlendProgramFactory implem
     return INSTANCE;
   }
 
-  public static UbermenschProgram proxyProvideMultiplyBlendProgram() {
-    return EngineProgramModule.provideMultiplyBlendProgram();
-  }
-
   @Override
   public UbermenschProgram get() {
     return Preconditions.checkNotNull(

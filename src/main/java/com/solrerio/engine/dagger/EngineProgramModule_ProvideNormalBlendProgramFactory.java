@@ -13,10 +13,6 @@ public final class EngineProgramModule_ProvideNormalBlendProgramFactory implemen
     return INSTANCE;
   }
 
-  public static UbermenschProgram proxyProvideNormalBlendProgram() {
-    return EngineProgramModule.provideNormalBlendProgram();
-  }
-
   @Override
   public UbermenschProgram get() {
     return Preconditions.checkNotNull(

@@ -13,10 +13,6 @@ public final class EngineProgramModule_ProvideProgressBarTintProgramFactory impl
     return INSTANCE;
   }
 
-  public static ProgressBarTintProgram proxyProvideProgressBarTintProgram() {
-    return EngineProgramModule.provideProgressBarTintProgram();
-  }
-
   @Override
   public ProgressBarTintProgram get() {
     return Preconditions.checkNotNull(

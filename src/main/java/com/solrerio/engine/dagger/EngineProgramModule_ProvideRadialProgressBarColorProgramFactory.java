@@ -13,10 +13,6 @@ public final class EngineProgramModule_ProvideRadialProgressBarColorProgramFacto
     return INSTANCE;
   }
 
-  public static RadialProgressBarColorProgram proxyProvideRadialProgressBarColorProgram() {
-    return EngineProgramModule.provideRadialProgressBarColorProgram();
-  }
-
   @Override
   public RadialProgressBarColorProgram get() {
     return Preconditions.checkNotNull(

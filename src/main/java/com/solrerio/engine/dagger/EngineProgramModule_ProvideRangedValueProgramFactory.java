@@ -13,10 +13,6 @@ public final class EngineProgramModule_ProvideRangedValueProgramFactory implemen
     return INSTANCE;
   }
 
-  public static RangedValueProgram proxyProvideRangedValueProgram() {
-    return EngineProgramModule.provideRangedValueProgram();
-  }
-
   @Override
   public RangedValueProgram get() {
     return Preconditions.checkNotNull(

@@ -13,10 +13,6 @@ public final class EngineProgramModule_ProvideTexturedMaskProgramFactory impleme
     return INSTANCE;
   }
 
-  public static TexturedMaskProgram proxyProvideTexturedMaskProgram() {
-    return EngineProgramModule.provideTexturedMaskProgram();
-  }
-
   @Override
   public TexturedMaskProgram get() {
     return Preconditions.checkNotNull(

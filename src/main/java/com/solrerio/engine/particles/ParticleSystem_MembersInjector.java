@@ -23,8 +23,4 @@ public final class ParticleSystem_MembersInjector implements MembersInjector<Par
     }
     instance.texturedTintProgram = texturedTintProgramProvider.get();
   }
-
-  public static void injectTexturedTintProgram(ParticleSystem instance, Provider<TexturedTintProgram> texturedTintProgramProvider) {
-    instance.texturedTintProgram = texturedTintProgramProvider.get();
-  }
 }

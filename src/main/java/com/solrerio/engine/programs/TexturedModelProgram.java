@@ -11,15 +11,8 @@ import com.solrerio.engine.Model;
  */
 abstract class TexturedModelProgram extends Program {
 
-    static final String VERTEX_SHADER_CODE = ""
-            + "uniform mat4 u_mvpMatrix;\n"
-            + "attribute vec4 a_position;\n"
-            + "attribute vec4 a_texCoord;\n"
-            + "varying vec2 v_texCoord;\n"
-            + "void main() {\n"
-            + "    gl_Position = u_mvpMatrix * a_position;\n"
-            + "    v_texCoord = a_texCoord.st;\n"
-            + "}\n";
+    /** The same vertex shader as UbermenschProgram's: a_texCoord passed on as v_texCoord. */
+    static final String VERTEX_SHADER_CODE = UbermenschProgram.VERTEX_SRC;
 
     protected int mvpMatrixHandle;
     protected int textureHandle;

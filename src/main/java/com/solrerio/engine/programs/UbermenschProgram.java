@@ -55,7 +55,7 @@ public class UbermenschProgram extends Program {
         }
     }
 
-    private static final String VERTEX_SRC = ""
+    static final String VERTEX_SRC = ""
         + "uniform mat4 u_mvpMatrix;\n"
         + "attribute vec4 a_position;\n"
         + "attribute vec4 a_texCoord;\n"

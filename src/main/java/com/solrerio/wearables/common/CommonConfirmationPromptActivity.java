@@ -1,7 +1,6 @@
 package com.solrerio.wearables.common;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -14,29 +13,15 @@ public class CommonConfirmationPromptActivity extends Activity {
 
     protected Intent previousIntent;
 
-    public static Intent generateIntent(Context context, Class<? extends CommonConfirmationPromptActivity> promptClass,
-                                        String promptText, Intent previousIntent) {
-        return new Intent(context, promptClass)
-                .putExtra(CommonConfirmationDialogFragment.PROMPT_TEXT, promptText)
-                .putExtra(PREVIOUS_INTENT, previousIntent);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         previousIntent = getIntent().getParcelableExtra(PREVIOUS_INTENT);
         if (savedInstanceState == null) {
-            CommonConfirmationDialogFragment dialog = createDialogFragment();
+            CommonConfirmationDialogFragment dialog = new CommonConfirmationDialogFragment();
             dialog.setArguments(getIntent().getExtras());
             getFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
         }
-    }
-
-    /**
-     * The question's view; a subclass may give its own.
-     */
-    protected CommonConfirmationDialogFragment createDialogFragment() {
-        return new CommonConfirmationDialogFragment();
     }
 
     public void onConfirm() {

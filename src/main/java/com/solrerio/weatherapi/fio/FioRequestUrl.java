@@ -7,7 +7,7 @@ package com.solrerio.weatherapi.fio;
  */
 public class FioRequestUrl {
     public static final String SERVER_PROPERTY = "solrerio.forecast.url";
-    public static final String DEFAULT_SERVER = "http://localhost:8765/forecast/";
+    private static final String DEFAULT_SERVER = "http://localhost:8765/forecast/";
 
     private final String apiKey;
     private boolean imperial = true;

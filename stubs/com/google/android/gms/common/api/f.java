@@ -2,8 +2,7 @@
 // it: d() isConnected, e() isConnecting, b() connect, c() disconnect, a(long, TimeUnit) blockingConnect,
 // a(Api) getConnectionResult; f.a_2 = Builder, f.b_2 = ConnectionCallbacks, f.c_2 = OnConnectionFailedListener.
 // It stands for the watch's Play services, which it does not need: a client connects at once (the callbacks come on
-// the main looper). Test setter: f.setConnectionError(code) makes later connects fail with that ConnectionResult
-// error code (0, the default, lets them succeed).
+// the main looper), so the connection-failed listeners are never called.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -23,12 +22,6 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public class f {
-    private static volatile int connectionError = 0;
-
-    public static void setConnectionError(int errorCode) {
-        connectionError = errorCode;
-    }
-
     public interface b_2 {
         void onConnected(Bundle connectionHint);
 
@@ -49,8 +42,6 @@ public class f {
 
         private final Context context;
         private final List<b_2> connectionCallbacks = new ArrayList<>();
-        private final List<c_2> failedListeners = new ArrayList<>();
-        private String accountName;
 
         public a_2(Context context) {
             this.context = af.a(context, "Context must not be null");
@@ -62,7 +53,7 @@ public class f {
         }
 
         public a_2 a(c_2 listener) {
-            failedListeners.add(af.a(listener, "Listener must not be null"));
+            af.a(listener, "Listener must not be null");
             return this;
         }
 
@@ -71,8 +62,8 @@ public class f {
             return this;
         }
 
+        /** The account to connect as; the stand-in serves every account alike. */
         public a_2 a(String accountName) {
-            this.accountName = accountName;
             return this;
         }
 
@@ -85,7 +76,6 @@ public class f {
     private final Context context;
     private final Set<com.google.android.gms.common.api.a_2<?>> apis;
     private final List<b_2> connectionCallbacks;
-    private final List<c_2> failedListeners;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean connected;
 
@@ -93,7 +83,6 @@ public class f {
         context = builder.context;
         apis = new HashSet<>(builder.c.keySet());
         connectionCallbacks = new ArrayList<>(builder.connectionCallbacks);
-        failedListeners = new ArrayList<>(builder.failedListeners);
     }
 
     public Context getContext() {
@@ -127,25 +116,17 @@ public class f {
     }
 
     private synchronized com.google.android.gms.common.b_2 connect() {
-        if (connected) {
-            return new com.google.android.gms.common.b_2(0);
-        }
-        final com.google.android.gms.common.b_2 result = new com.google.android.gms.common.b_2(connectionError);
-        connected = result.b();
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (result.b()) {
+        if (!connected) {
+            connected = true;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
                     for (b_2 callbacks : connectionCallbacks) {
                         callbacks.onConnected(null);
                     }
-                } else {
-                    for (c_2 listener : failedListeners) {
-                        listener.onConnectionFailed(result);
-                    }
                 }
-            }
-        });
-        return result;
+            });
+        }
+        return new com.google.android.gms.common.b_2(0);
     }
 }

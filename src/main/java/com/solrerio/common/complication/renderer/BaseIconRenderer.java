@@ -19,8 +19,6 @@ import javax.inject.Inject;
  */
 public class BaseIconRenderer {
 
-    private static final String TAG = "BaseIconRenderer";
-
     protected static final GLMatrixManager matrices = new GLMatrixManager();
 
     // Black at half alpha, drawn one pixel below the icon.

@@ -1,13 +1,11 @@
 package com.solrerio.common.complication.renderer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Icon;
 import android.opengl.Matrix;
 
+import com.solrerio.common.Utils;
 import com.solrerio.common.complication.ComplicationUtil;
 import com.solrerio.common.dagger.SharedCommonProgramComponent;
 import com.solrerio.engine.GLColor;
@@ -25,8 +23,6 @@ import javax.inject.Inject;
  * drawn in ambient.
  */
 public class BaseLargeImageRenderer {
-
-    private static final String TAG = "BaseLargeImageRenderer";
 
     protected static final GLMatrixManager matrices = new GLMatrixManager();
 
@@ -72,19 +68,8 @@ public class BaseLargeImageRenderer {
         imageModel = null;
         if (image != null) {
             imageModel = ModelLoader.createUnitQuadModelFromBitmap(
-                    cropCenterSquare(ComplicationUtil.getBitmapNoFlip(image.loadDrawable(context))));
+                    Utils.cropCenter(ComplicationUtil.getBitmapNoFlip(image.loadDrawable(context))));
         }
-    }
-
-    /** The largest centred square, copied into a bitmap of its own. */
-    private static Bitmap cropCenterSquare(Bitmap bitmap) {
-        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        int left = (bitmap.getWidth() - size) / 2;
-        int top = (bitmap.getHeight() - size) / 2;
-        Bitmap square = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        new Canvas(square).drawBitmap(bitmap, new Rect(left, top, left + size, top + size),
-                new Rect(0, 0, size, size), null);
-        return square;
     }
 
     /** Kept by reference, like the other renderers' colours. */

@@ -34,8 +34,6 @@ import javax.inject.Inject;
  */
 public class BaseShortTextRenderer {
 
-    private static final String TAG = "BaseShortTextRenderer";
-
     /** Shared by all instances; vpMatrix holds the camera set up by GLMatrixManager. */
     protected static final GLMatrixManager matrices = new GLMatrixManager();
 

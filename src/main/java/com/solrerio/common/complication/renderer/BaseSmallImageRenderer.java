@@ -23,7 +23,6 @@ import javax.inject.Inject;
  */
 public class BaseSmallImageRenderer {
 
-    private static final String TAG = "BaseSmallImageRenderer";
     // ComplicationData.IMAGE_STYLE_PHOTO
     private static final int IMAGE_STYLE_PHOTO = 1;
 
@@ -113,8 +112,7 @@ public class BaseSmallImageRenderer {
         float maxWidth = boundsRect.width() * percent * GLSystemProperties.SCREEN_SIZE_WORLD_UNITS;
         float maxHeight = boundsRect.height() * percent * GLSystemProperties.SCREEN_SIZE_WORLD_UNITS;
         // Fit the image into the box with its aspect ratio kept.
-        float aspect = imageModel != null ? ComplicationUtil.getIconWidthWorldUnits(imageModel, 1f)
-                / ComplicationUtil.getIconHeightWorldUnits(imageModel, 1f) : 1f;
+        float aspect = ComplicationUtil.getAspectRatio(imageModel);
         imageWidthWorldUnits = maxWidth;
         imageHeightWorldUnits = maxWidth / aspect;
         if (imageHeightWorldUnits > maxHeight) {

@@ -96,14 +96,6 @@ public class ComplicationIcon {
         updateSize();
     }
 
-    public float getWidthWorldUnits() {
-        return widthWorldUnits;
-    }
-
-    public float getHeightWorldUnits() {
-        return heightWorldUnits;
-    }
-
     /**
      * Draws the regular icon, or in burn-in mode the burn-in icon when there is one (the regular
      * one otherwise, unless burnInOnly is set). A gradient icon ignores the colour outside burn-in.
@@ -161,8 +153,7 @@ public class ComplicationIcon {
     }
 
     private void updateSize() {
-        float aspect = model == null ? 1f : ComplicationUtil.getIconWidthWorldUnits(model, 1f)
-                / ComplicationUtil.getIconHeightWorldUnits(model, 1f);
+        float aspect = ComplicationUtil.getAspectRatio(model);
         widthWorldUnits = maxWidthWorldUnits;
         heightWorldUnits = widthWorldUnits / aspect;
         if (heightWorldUnits > maxHeightWorldUnits) {

@@ -1,7 +1,6 @@
 package com.solrerio.common.ui.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,12 +41,6 @@ public abstract class StylePickerActivity extends Activity {
                 finish();
             }
         });
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
     }
 
     /** Checks the thumbnail at position and scrolls to it. */

@@ -39,17 +39,8 @@ public class CategoryActivity extends Activity {
 
     // A plain Activity keeps no view models of its own, so this one lives as long as the screen.
     private final ViewModelStore viewModelStore = new ViewModelStore();
-    private ArrayAdapter<Category> adapter;
     private LiveData<List<Category>> categories;
-    private final Observer<List<Category>> categoriesObserver = new Observer<List<Category>>() {
-        @Override
-        public void onChanged(List<Category> list) {
-            adapter.clear();
-            if (list != null) {
-                adapter.addAll(list);
-            }
-        }
-    };
+    private Observer<List<Category>> categoriesObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +53,7 @@ public class CategoryActivity extends Activity {
         TextView newCategory = (TextView) getLayoutInflater().inflate(R.layout.datastore_list_item, list, false);
         newCategory.setText(R.string.datastore_new_category);
         list.addFooterView(newCategory);
-        adapter = new ArrayAdapter<>(this, R.layout.datastore_list_item);
+        ArrayAdapter<Category> adapter = new ArrayAdapter<>(this, R.layout.datastore_list_item);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (position < adapter.getCount()) {
@@ -85,6 +76,7 @@ public class CategoryActivity extends Activity {
             return true;
         });
 
+        categoriesObserver = SavedFacesActivity.showIn(adapter);
         categories = new ViewModelProvider(viewModelStore, viewModelFactory).get(CategoryListViewModel.class).getCategories();
         categories.observeForever(categoriesObserver);
     }

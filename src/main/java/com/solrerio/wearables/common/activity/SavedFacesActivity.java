@@ -27,17 +27,20 @@ public class SavedFacesActivity extends Activity {
     @Inject
     FaceDao faceDao;
 
-    private ArrayAdapter<Face> adapter;
     private LiveData<List<Face>> faces;
-    private final Observer<List<Face>> facesObserver = new Observer<List<Face>>() {
-        @Override
-        public void onChanged(List<Face> list) {
+    private Observer<List<Face>> facesObserver;
+
+    /**
+     * Keeps the adapter showing the latest list.
+     */
+    static <T> Observer<List<T>> showIn(ArrayAdapter<T> adapter) {
+        return list -> {
             adapter.clear();
             if (list != null) {
                 adapter.addAll(list);
             }
-        }
-    };
+        };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +53,10 @@ public class SavedFacesActivity extends Activity {
         TextView empty = findViewById(R.id.datastore_empty);
         empty.setText(R.string.datastore_no_faces);
         list.setEmptyView(empty);
-        adapter = new ArrayAdapter<>(this, R.layout.datastore_list_item);
+        ArrayAdapter<Face> adapter = new ArrayAdapter<>(this, R.layout.datastore_list_item);
         list.setAdapter(adapter);
 
+        facesObserver = showIn(adapter);
         faces = faceDao.getFacesInCategory(getIntent().getStringExtra(EXTRA_CATEGORY_KEY));
         faces.observeForever(facesObserver);
     }

@@ -57,10 +57,6 @@ public class HeartRateComplicationService extends ComplicationProviderService {
         complicationManager.updateComplicationData(complicationId, data.build());
     }
 
-    @Override
-    public void onComplicationDeactivated(int complicationId) {
-    }
-
     /**
      * The complication's tap action: a manual measurement.
      */

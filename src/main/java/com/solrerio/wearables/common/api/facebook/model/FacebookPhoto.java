@@ -10,17 +10,4 @@ public class FacebookPhoto {
 
     @SerializedName("post_id")
     private String postId;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getPostId() {
-        return postId;
-    }
-
-    @Override
-    public String toString() {
-        return "id: " + id + ", post_id: " + postId;
-    }
 }

@@ -33,16 +33,8 @@ public class InstagramImage implements Parcelable {
         return 0;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     @Override

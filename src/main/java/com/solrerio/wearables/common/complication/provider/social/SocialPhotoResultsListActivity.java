@@ -27,6 +27,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.inject.Inject;
 
@@ -107,44 +108,36 @@ public class SocialPhotoResultsListActivity extends Activity {
         // Retrofit answers on the main thread only on Android's own VM, so the answers are handed
         // to it here.
         if (SocialPhotoProviderConfigActivity.INSTAGRAM.equals(service)) {
-            instagramApi.getRecentImages(token, page).enqueue(new Callback<InstagramEnvelope>() {
-                @Override
-                public void onResponse(Call<InstagramEnvelope> call, Response<InstagramEnvelope> response) {
-                    InstagramEnvelope envelope = response.body();
-                    runOnUiThread(() -> {
-                        if (envelope == null) {
-                            showError(response);
-                        } else {
-                            showPage(envelope.toPhotoUrls(), envelope.getPagination() == null ? null : envelope.getPagination().getNextMaxId());
-                        }
-                    });
-                }
-
-                @Override
-                public void onFailure(Call<InstagramEnvelope> call, Throwable t) {
-                    runOnUiThread(() -> empty.setText(getString(R.string.social_photo_error, t.getMessage())));
-                }
-            });
+            instagramApi.getRecentImages(token, page).enqueue(showAnswer(InstagramEnvelope::toPhotoUrls,
+                    envelope -> envelope.getPagination() == null ? null : envelope.getPagination().getNextMaxId()));
         } else {
-            facebookApi.getPhotos(token, page).enqueue(new Callback<FacebookEnvelope>() {
-                @Override
-                public void onResponse(Call<FacebookEnvelope> call, Response<FacebookEnvelope> response) {
-                    FacebookEnvelope envelope = response.body();
-                    runOnUiThread(() -> {
-                        if (envelope == null) {
-                            showError(response);
-                        } else {
-                            showPage(envelope.toPhotoUrlsList(), envelope.getPaging().getAfter());
-                        }
-                    });
-                }
-
-                @Override
-                public void onFailure(Call<FacebookEnvelope> call, Throwable t) {
-                    runOnUiThread(() -> empty.setText(getString(R.string.social_photo_error, t.getMessage())));
-                }
-            });
+            facebookApi.getPhotos(token, page).enqueue(showAnswer(FacebookEnvelope::toPhotoUrlsList,
+                    envelope -> envelope.getPaging().getAfter()));
         }
+    }
+
+    /**
+     * Shows a service's answer: its page of photos and the cursor of the next page, or the error.
+     */
+    private <T> Callback<T> showAnswer(Function<T, List<PhotoUrls>> photos, Function<T, String> next) {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                T envelope = response.body();
+                runOnUiThread(() -> {
+                    if (envelope == null) {
+                        showError(response);
+                    } else {
+                        showPage(photos.apply(envelope), next.apply(envelope));
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                runOnUiThread(() -> empty.setText(getString(R.string.social_photo_error, t.getMessage())));
+            }
+        };
     }
 
     private void showPage(List<PhotoUrls> photos, String next) {

@@ -36,16 +36,12 @@ public class SocialPhotoProviderConfigActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new SocialPhotoServer(Collections.singletonMap("code-1", "token-1"), Collections.emptyList(), 10);
-        System.setProperty("datastore.instagram.url", server.url(""));
-        System.setProperty("datastore.facebook.url", server.url("v3.1/"));
+        server = SocialPhotoResultsListActivityTest.serve(Collections.emptyList(), 10);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("datastore.instagram.url");
-        System.clearProperty("datastore.facebook.url");
-        server.stop();
+        SocialPhotoResultsListActivityTest.stop(server);
     }
 
     @Test

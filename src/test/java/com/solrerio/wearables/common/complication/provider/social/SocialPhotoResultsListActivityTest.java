@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,13 +48,23 @@ public class SocialPhotoResultsListActivityTest {
         for (String id : new String[]{"p1", "p2", "p3"}) {
             photos.add(new SocialPhotoServer.Photo(id, 150, png.toByteArray(), 1080, png.toByteArray()));
         }
-        server = new SocialPhotoServer(Collections.singletonMap("code-1", "token-1"), photos, 2);
-        System.setProperty("datastore.instagram.url", server.url(""));
-        System.setProperty("datastore.facebook.url", server.url("v3.1/"));
+        server = serve(photos, 2);
     }
 
     @After
     public void tearDown() {
+        stop(server);
+    }
+
+    /** Serves both services on this machine (code-1 signs in as token-1) and points the app at it. */
+    static SocialPhotoServer serve(List<SocialPhotoServer.Photo> photos, int pageSize) throws IOException {
+        SocialPhotoServer server = new SocialPhotoServer(Collections.singletonMap("code-1", "token-1"), photos, pageSize);
+        System.setProperty("datastore.instagram.url", server.url(""));
+        System.setProperty("datastore.facebook.url", server.url("v3.1/"));
+        return server;
+    }
+
+    static void stop(SocialPhotoServer server) {
         System.clearProperty("datastore.instagram.url");
         System.clearProperty("datastore.facebook.url");
         server.stop();
