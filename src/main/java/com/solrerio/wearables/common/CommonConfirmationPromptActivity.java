@@ -18,10 +18,17 @@ public class CommonConfirmationPromptActivity extends Activity {
         super.onCreate(savedInstanceState);
         previousIntent = getIntent().getParcelableExtra(PREVIOUS_INTENT);
         if (savedInstanceState == null) {
-            CommonConfirmationDialogFragment dialog = new CommonConfirmationDialogFragment();
+            CommonConfirmationDialogFragment dialog = createDialogFragment();
             dialog.setArguments(getIntent().getExtras());
             getFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
         }
+    }
+
+    /**
+     * The question's look; an app's prompt hands in its own styled fragment.
+     */
+    protected CommonConfirmationDialogFragment createDialogFragment() {
+        return new CommonConfirmationDialogFragment();
     }
 
     public void onConfirm() {

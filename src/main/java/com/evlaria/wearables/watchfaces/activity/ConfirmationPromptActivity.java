@@ -3,6 +3,7 @@ package com.evlaria.wearables.watchfaces.activity;
 import android.os.Bundle;
 import android.transition.Fade;
 
+import com.solrerio.wearables.common.CommonConfirmationDialogFragment;
 import com.solrerio.wearables.common.CommonConfirmationPromptActivity;
 import com.evlaria.wearables.watchfaces.R;
 
@@ -25,6 +26,11 @@ public class ConfirmationPromptActivity extends CommonConfirmationPromptActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpTransitions();
+    }
+
+    @Override
+    protected CommonConfirmationDialogFragment createDialogFragment() {
+        return new ConfirmationDialogFragment();
     }
 
     @Override
