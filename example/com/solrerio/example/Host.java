@@ -221,13 +221,20 @@ public class Host {
         Intent intent = new Intent().setComponent(component);
         for (IntentFilter filter : Shadows.shadowOf(app.getPackageManager()).getIntentFiltersForActivity(component)) {
             intent.setAction(filter.getAction(0));
+            if (filter.hasCategory("com.google.android.wearable.watchface.category.WEARABLE_CONFIGURATION")) {
+                // Wear OS opens a face's settings while that face is the watch's face: its engine runs.
+                startFaceConfiguredBy(filter.getAction(0));
+            }
             if (filter.hasCategory("android.support.wearable.complications.category.PROVIDER_CONFIG")) {
                 // The complication system names the complication whose provider is being set up.
                 intent.putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, 0);
             }
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 10; i++) { // answers looked up off the main thread (provider info) come back
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
         View window = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
@@ -238,6 +245,20 @@ public class Host {
         }
         System.out.println("started: title \"" + activity.getTitle() + "\", finishing " + activity.isFinishing()
                 + "; window " + picture.getWidth() + "x" + picture.getHeight() + " saved to " + file.getPath());
+    }
+
+    private void startFaceConfiguredBy(String action) throws Exception {
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES | PackageManager.GET_META_DATA).services) {
+            if (info.metaData != null && action.equals(
+                    info.metaData.getString("com.google.android.wearable.watchface.wearableConfigurationAction"))) {
+                WatchFaceService service = Robolectric.buildService(Class.forName(info.name).asSubclass(WatchFaceService.class)).create().get();
+                GLWatchFaceService.Engine engine = (GLWatchFaceService.Engine) service.onCreateEngine();
+                engine.onCreate(null);
+                engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 454, 454);
+                System.out.println("watch face running: " + info.name);
+            }
+        }
     }
 
     //== Receiver: sent its broadcast ======================================================
