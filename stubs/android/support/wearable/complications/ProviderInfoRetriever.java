@@ -12,7 +12,8 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /**
- * The look-up runs on the given executor; the callbacks run on the main looper. A slot with no
+ * The look-up runs on the given executor; the callbacks run on the main looper one frame later, as
+ * Wear OS answers from its own process (never before the asking activity's first frame). A slot with no
  * provider, a system provider or a provider that is not installed gets a null info. Before init()
  * or after release(), onRetrievalFailed() is called instead.
  */
@@ -59,7 +60,7 @@ public class ProviderInfoRetriever {
                     infos[i] = ProviderAssignments.providerInfo(context, assignment.provider, assignment.type);
                 }
             }
-            mainHandler.post(() -> {
+            mainHandler.postDelayed(() -> {
                 if (!connected) {
                     callback.onRetrievalFailed();
                     return;
@@ -67,7 +68,7 @@ public class ProviderInfoRetriever {
                 for (int i = 0; i < ids.length; i++) {
                     callback.onProviderInfoReceived(ids[i], infos[i]);
                 }
-            });
+            }, 16);
         });
     }
 }
