@@ -1,7 +1,10 @@
 package com.solrerio.example;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,11 +15,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
+import android.location.Location;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationManager;
 import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ProviderAssignments;
+import android.support.wearable.complications.ProviderUpdateRequester;
 import android.support.wearable.watchface.WatchFaceService;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -70,6 +75,16 @@ public class Host {
         }
         Class<?> cls = Class.forName(name);
         System.out.println("== " + name);
+        String location = System.getProperty("location");
+        if (location != null) {
+            // The watch's position ("lat,lon"), as its location service gives it to the app.
+            Location fix = new Location("fused");
+            fix.setLatitude(Double.parseDouble(location.split(",")[0]));
+            fix.setLongitude(Double.parseDouble(location.split(",")[1]));
+            fix.setTime(System.currentTimeMillis());
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            com.google.android.gms.location.d.setLastLocation(fix);
+        }
         if (WatchFaceService.class.isAssignableFrom(cls)) {
             face(cls.asSubclass(WatchFaceService.class));
         } else if (ComplicationProviderService.class.isAssignableFrom(cls)) {
@@ -175,7 +190,7 @@ public class Host {
         ComplicationManager manager = new ComplicationManager();
         controller.get().onComplicationActivated(id, type, manager);
         controller.get().onComplicationUpdate(id, type, manager);
-        ComplicationData data = await(manager, id);
+        ComplicationData data = await(manager, id, null);
         controller.destroy();
         return data;
     }
@@ -198,9 +213,16 @@ public class Host {
                 }
             };
             System.out.println("complication " + id + " as " + TYPES[type] + ": activate, update");
+            int sent = Shadows.shadowOf(app).getBroadcastIntents().size();
             service.onComplicationActivated(id, type, manager);
             service.onComplicationUpdate(id, type, manager);
-            ComplicationData data = await(manager, id);
+            ComplicationData data = await(manager, id, null);
+            if (updateRequested(new ComponentName(app, cls), sent)) {
+                // The provider asked for its complications to be updated (new data came): they are.
+                System.out.println("  provider asked for an update");
+                service.onComplicationUpdate(id, type, manager);
+                data = await(manager, id, data);
+            }
             if (data != null && data.getTapAction() != null) {
                 int broadcasts = Shadows.shadowOf(app).getBroadcastIntents().size();
                 data.getTapAction().send();
@@ -296,8 +318,41 @@ public class Host {
     }
 
     /** Waits a little for a provider that answers from another thread. */
-    private static ComplicationData await(ComplicationManager manager, int id) throws InterruptedException {
-        for (int i = 0; i < 20 && manager.getComplicationData(id) == null; i++) {
+    private boolean updateRequested(ComponentName provider, int sentBefore) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
+            for (Intent intent : sent.subList(sentBefore, sent.size())) {
+                if (ProviderUpdateRequester.ACTION_REQUEST_UPDATE_ALL.equals(intent.getAction())
+                        && provider.equals(intent.getParcelableExtra(ProviderUpdateRequester.EXTRA_PROVIDER_COMPONENT))) {
+                    return true;
+                }
+            }
+            runStartedServices();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /**
+     * Android runs the services the app starts (e.g. the location and weather requests).
+     */
+    private void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            System.out.println("  started by the app: " + cls.getSimpleName() + " " + intent.getAction());
+            if (IntentService.class.isAssignableFrom(cls)) {
+                Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    private static ComplicationData await(ComplicationManager manager, int id, ComplicationData previous)
+            throws InterruptedException {
+        for (int i = 0; i < 20 && manager.getComplicationData(id) == previous; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
