@@ -2,7 +2,9 @@
 // library (com.google.android.support:wearable), which no registry here serves, together with the
 // part of Wear OS it opens. As the provider chooser it lists the installed provider services that
 // supply one of the slot's types (manifest meta-data SUPPORTED_TYPES), plus "Empty"; the pick is
-// kept in ProviderAssignments and returned as EXTRA_PROVIDER_INFO. As the permission helper it asks
+// kept in ProviderAssignments and returned as EXTRA_PROVIDER_INFO; a provider that names a settings
+// screen (meta-data PROVIDER_CONFIG_ACTION) is kept only once that screen answers RESULT_OK. As the
+// permission helper it asks
 // for the permission to receive complication data and returns whether it was granted.
 package android.support.wearable.complications;
 
@@ -44,6 +46,8 @@ public class ComplicationHelperActivity extends Activity {
     private int complicationId;
     private final List<ComponentName> providers = new ArrayList<>();
     private final List<Integer> providerTypes = new ArrayList<>();
+    private final List<String> providerConfigActions = new ArrayList<>();
+    private int chosen;
 
     public static Intent createProviderChooserHelperIntent(Context context, ComponentName watchFace,
                                                            int watchFaceComplicationId, int... supportedTypes) {
@@ -81,6 +85,7 @@ public class ComplicationHelperActivity extends Activity {
         labels.add("Empty");
         providers.add(null);
         providerTypes.add(ComplicationData.TYPE_EMPTY);
+        providerConfigActions.add(null);
         PackageManager pm = getPackageManager();
         for (ResolveInfo resolved : pm.queryIntentServices(
                 new Intent(ComplicationProviderService.ACTION_COMPLICATION_UPDATE_REQUEST), PackageManager.GET_META_DATA)) {
@@ -88,6 +93,8 @@ public class ComplicationHelperActivity extends Activity {
             if (type != -1) {
                 providers.add(new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name));
                 providerTypes.add(type);
+                providerConfigActions.add(resolved.serviceInfo.metaData.getString(
+                        ComplicationProviderService.METADATA_KEY_PROVIDER_CONFIG_ACTION));
                 labels.add(String.valueOf(resolved.loadLabel(pm)));
             }
         }
@@ -118,8 +125,33 @@ public class ComplicationHelperActivity extends Activity {
     }
 
     private void choose(int position) {
-        ComponentName provider = providers.get(position);
-        int type = providerTypes.get(position);
+        chosen = position;
+        String configAction = providerConfigActions.get(position);
+        if (configAction == null) {
+            keepChoice();
+            return;
+        }
+        startActivityForResult(new Intent(configAction)
+                .setPackage(getPackageName())
+                .addCategory(ComplicationProviderService.CATEGORY_PROVIDER_CONFIG_ACTION)
+                .putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, complicationId)
+                .putExtra(ComplicationProviderService.EXTRA_CONFIG_PROVIDER_COMPONENT, providers.get(position))
+                .putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_TYPE, providerTypes.get(position)), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            keepChoice();
+        } else {
+            setResult(RESULT_CANCELED);
+            finish();
+        }
+    }
+
+    private void keepChoice() {
+        ComponentName provider = providers.get(chosen);
+        int type = providerTypes.get(chosen);
         ProviderAssignments.choose(this, watchFace, complicationId, provider, type);
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_PROVIDER_INFO,
                 ProviderAssignments.providerInfo(this, provider, type)));

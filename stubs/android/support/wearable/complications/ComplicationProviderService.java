@@ -15,9 +15,19 @@ public abstract class ComplicationProviderService extends Service {
     /** Manifest meta-data of a provider: the types it supplies, e.g. "SHORT_TEXT,ICON". */
     public static final String METADATA_KEY_SUPPORTED_TYPES =
             "android.support.wearable.complications.SUPPORTED_TYPES";
-    /** Extra of the intent that opens a provider's settings screen: the complication id. */
+    /** Manifest meta-data of a provider: the intent action of its settings screen. */
+    public static final String METADATA_KEY_PROVIDER_CONFIG_ACTION =
+            "android.support.wearable.complications.PROVIDER_CONFIG_ACTION";
+    /** The category the settings screen's intent filter declares. */
+    public static final String CATEGORY_PROVIDER_CONFIG_ACTION =
+            "android.support.wearable.complications.category.PROVIDER_CONFIG";
+    /** Extras of the intent that opens a provider's settings screen. */
     public static final String EXTRA_CONFIG_COMPLICATION_ID =
             "android.support.wearable.complications.EXTRA_CONFIG_COMPLICATION_ID";
+    public static final String EXTRA_CONFIG_COMPLICATION_TYPE =
+            "android.support.wearable.complications.EXTRA_CONFIG_COMPLICATION_TYPE";
+    public static final String EXTRA_CONFIG_PROVIDER_COMPONENT =
+            "android.support.wearable.complications.EXTRA_CONFIG_PROVIDER_COMPONENT";
 
     /** Wear OS here talks to the service in-process, through the callbacks below. */
     @Override

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Icon;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationHelperActivity;
 import android.support.wearable.complications.ComplicationText;
 import android.support.wearable.watchface.WatchFaceService;
 import android.util.Log;
@@ -173,6 +175,15 @@ public class FacesTest {
         assertEquals(0, MSQuadrantWatchFace.getInstance().getActiveQuad());
         assertEquals(Gravity.BOTTOM, engine.getWatchFaceStyle().getStatusBarGravity());
         assertTrue(SettingsProvider.getInstance(MSWatchFaceFactory.QUADRANT, app).getJson().contains("\"activeQuad\":0"));
+
+        // A double tap on the active quad opens the provider chooser for its complication.
+        engine.onTapCommand(WatchFaceService.TAP_TYPE_TOUCH, 227, 40, 3000);
+        engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 227, 40, 3050);
+        engine.onTapCommand(WatchFaceService.TAP_TYPE_TOUCH, 227, 40, 3100);
+        engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 227, 40, 3150);
+        Intent chooser = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ComplicationHelperActivity.ACTION_START_PROVIDER_CHOOSER, chooser.getAction());
+        assertEquals(0, chooser.getIntExtra(ComplicationHelperActivity.EXTRA_COMPLICATION_ID, -1));
     }
 
     @Test

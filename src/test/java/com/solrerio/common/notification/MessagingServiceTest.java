@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,11 +76,14 @@ public class MessagingServiceTest {
         assertEquals("Three new dials", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Bitmap picture = n.extras.getParcelable(Notification.EXTRA_PICTURE);
         assertEquals(48, picture.getWidth());
-        assertEquals(R.drawable.ic_n_white_48dp, n.getSmallIcon().getResId());
+        assertEquals(R.drawable.ic_file_download, n.getSmallIcon().getResId());
         assertEquals("Download", n.actions[0].title.toString());
         assertTrue(n.actions[0].actionIntent.isActivity());
 
-        Robolectric.setupActivity(BigTextMainActivity.class);
+        // Its tap opens the news screen, which clears it.
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(BigTextMainActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(BigTextMainActivity.class, tap).setup();
         assertEquals(0, notifications.size());
     }
 

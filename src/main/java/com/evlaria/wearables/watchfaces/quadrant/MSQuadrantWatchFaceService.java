@@ -289,6 +289,7 @@ public class MSQuadrantWatchFaceService extends GLWatchFaceService
                                 componentName,
                                 quadTap,
                                 complicationList.getSupportedType(quadTap)));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
                     }
                 } else {
@@ -330,6 +331,7 @@ public class MSQuadrantWatchFaceService extends GLWatchFaceService
                             Intent permissionRequestIntent =
                                     ComplicationHelperActivity.createPermissionRequestHelperIntent(
                                             mContext, componentName);
+                            permissionRequestIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             mContext.startActivity(permissionRequestIntent);
                         }

@@ -192,8 +192,9 @@ public class MessagingService extends FirebaseMessagingService {
         bigPictureStyle.bigLargeIcon(BitmapFactory.decodeResource(getResources(), smallicon));
         notification
             .setContentText(messageBody)
-            .setSmallIcon(smallicon)
+            .setSmallIcon(R.drawable.ic_file_download)
             .setContentTitle(messageTitle)
+            .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, BigTextMainActivity.class), 0))
             .setStyle(bigPictureStyle
                     .setBigContentTitle(messageTitle)
                     .setSummaryText(messageBody))

@@ -11,7 +11,8 @@ import com.solrerio.common.R;
 
 /**
  * Shows the daily step goal and steps it up or down; getStepGoal gives it to the faces and the steps
- * complication.
+ * complication. It is the steps provider's settings screen: each change is kept at once, so it
+ * answers RESULT_OK to the complication system.
  */
 public class FitnessGoalActivity extends Activity {
     private static final String PREF_STEP_GOAL = "step_goal";
@@ -28,6 +29,7 @@ public class FitnessGoalActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fitness_goal);
+        setResult(RESULT_OK);
         goalView = findViewById(R.id.step_goal);
         goalView.setText(String.valueOf(getStepGoal(this)));
         findViewById(R.id.step_goal_minus).setOnClickListener(new View.OnClickListener() {

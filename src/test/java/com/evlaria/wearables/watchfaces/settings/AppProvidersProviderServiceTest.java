@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationHelperActivity;
 import android.support.wearable.complications.ComplicationManager;
 import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ProviderUpdateRequester;
@@ -22,6 +23,7 @@ import com.evlaria.wearables.watchfaces.complication.provider.LargeImageProvider
 import com.evlaria.wearables.watchfaces.complication.provider.MSActivityProviderService;
 import com.evlaria.wearables.watchfaces.complication.provider.MSHeartRateProviderService;
 import com.evlaria.wearables.watchfaces.complication.provider.MSWeatherProviderService;
+import com.evlaria.wearables.watchfaces.quadrant.MSQuadrantWatchFaceService;
 import com.google.android.gms.fitness.c_2;
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -84,7 +87,20 @@ public class AppProvidersProviderServiceTest {
     }
 
     @Test
-    public void stepsAgainstTheGoalAndTheTapOpensTheTrainer() {
+    public void stepsAgainstTheGoalChosenOnItsSettingsScreenAndTheTapOpensTheTrainer() {
+        // Chosen for a slot, the steps provider opens its settings screen: the step goal.
+        Intent chooserIntent = ComplicationHelperActivity.createProviderChooserHelperIntent(app,
+                new ComponentName(app, MSQuadrantWatchFaceService.class), 5, ComplicationData.TYPE_RANGED_VALUE);
+        Activity chooser = Robolectric.buildActivity(ComplicationHelperActivity.class, chooserIntent).setup().get();
+        ShadowActivity.IntentForResult config = ComplicationRowsConfigActivityTest.pick(chooser, app.getString(R.string.ms_activity_provider));
+        assertEquals(FitnessGoalActivity.class.getName(),
+                app.getPackageManager().resolveActivity(config.intent, 0).activityInfo.name);
+        assertEquals(5, config.intent.getIntExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, -1));
+        Activity goal = Robolectric.buildActivity(FitnessGoalActivity.class, new Intent(config.intent)).setup().get();
+        goal.findViewById(com.solrerio.common.R.id.step_goal_plus).performClick();
+        shadowOf(chooser).receiveResult(config.intent, shadowOf(goal).getResultCode(), shadowOf(goal).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+
         c_2.setDailySteps(4321, System.currentTimeMillis());
         install("com.solrerio.wearables.ms.trainer", "com.solrerio.trainer.Main");
         MSActivityProviderService service = Robolectric.setupService(MSActivityProviderService.class);
@@ -94,7 +110,7 @@ public class AppProvidersProviderServiceTest {
 
         ComplicationData data = host.getComplicationData(5);
         assertEquals(4321f, data.getValue(), 0f);
-        assertEquals(FitnessGoalActivity.getStepGoal(app), data.getMaxValue(), 0f);
+        assertEquals(10500f, data.getMaxValue(), 0f);
         assertEquals("4321", data.getShortText().getText(app, 0).toString());
         assertEquals("com.solrerio.trainer.Main", tapTarget(5).getClassName());
         service.onComplicationDeactivated(5);

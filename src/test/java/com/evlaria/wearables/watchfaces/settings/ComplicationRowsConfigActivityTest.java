@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -36,14 +37,26 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ComplicationRowsConfigActivityTest {
 
-    /** The chooser (Wear OS stand-in) picks the entry with the label; the screen gets its result. */
-    private static void choose(Activity screen, Intent chooserIntent, String label) {
-        Activity chooser = Robolectric.buildActivity(ComplicationHelperActivity.class, chooserIntent).setup().get();
+    /**
+     * The chooser (Wear OS stand-in) picks the entry with the label and gives back the settings
+     * screen it opened for that provider, if any.
+     */
+    static ShadowActivity.IntentForResult pick(Activity chooser, String label) {
         ListView list = (ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (label.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(null, i, i);
             }
+        }
+        return shadowOf(chooser).getNextStartedActivityForResult();
+    }
+
+    /** The screen gets the chooser's result; a provider's settings screen is left as it is. */
+    private static void choose(Activity screen, Intent chooserIntent, String label) {
+        Activity chooser = Robolectric.buildActivity(ComplicationHelperActivity.class, chooserIntent).setup().get();
+        ShadowActivity.IntentForResult config = pick(chooser, label);
+        if (config != null) {
+            shadowOf(chooser).receiveResult(config.intent, Activity.RESULT_OK, null);
         }
         shadowOf(screen).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         ShadowLooper.idleMainLooper();
