@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -17,6 +19,7 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.location.Location;
 import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationManager;
 import android.support.wearable.complications.ComplicationProviderService;
@@ -27,6 +30,8 @@ import android.text.format.DateFormat;
 import android.view.View;
 
 import com.evlaria.wearables.watchfaces.util.MSWatchFaceFactory;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.c_2;
 import com.solrerio.common.GLWatchFace;
 import com.solrerio.common.GLWatchFaceService;
 import com.solrerio.common.complication.ComplicationList;
@@ -93,8 +98,10 @@ public class Host {
             activity(cls.asSubclass(Activity.class));
         } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
             receiver(cls);
+        } else if (FirebaseMessagingService.class.isAssignableFrom(cls)) {
+            push(cls.asSubclass(FirebaseMessagingService.class));
         } else {
-            System.out.println("not a watch face, provider, activity or receiver");
+            System.out.println("not a watch face, provider, activity, receiver or push messaging service");
         }
     }
 
@@ -240,6 +247,8 @@ public class Host {
 
     private void activity(Class<? extends Activity> cls) throws Exception {
         ComponentName component = new ComponentName(app, cls);
+        // An activity of another manifest (the example) is installed first.
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
         Intent intent = new Intent().setComponent(component);
         for (IntentFilter filter : Shadows.shadowOf(app.getPackageManager()).getIntentFiltersForActivity(component)) {
             intent.setAction(filter.getAction(0));
@@ -307,6 +316,46 @@ public class Host {
                         + (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED ? "disabled" : "enabled"));
             }
         }
+    }
+
+    //== Push messaging service: Firebase hands it a message ===============================
+
+    /** The message's data fields come from -Dmessage=key=value,key=value (title, message, image, device). */
+    private void push(Class<? extends FirebaseMessagingService> cls) throws Exception {
+        final Bundle data = new Bundle();
+        for (String field : System.getProperty("message", "").split(",")) {
+            int eq = field.indexOf('=');
+            if (eq > 0) {
+                data.putString(field.substring(0, eq), field.substring(eq + 1));
+            }
+        }
+        System.out.println("push message: " + data);
+        final ServiceController<? extends FirebaseMessagingService> controller = Robolectric.buildService(cls).create();
+        // Firebase delivers on a worker thread.
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                controller.get().onMessageReceived(new c_2(data));
+            }
+        });
+        worker.start();
+        worker.join();
+        ShadowLooper.idleMainLooper();
+        StatusBarNotification[] posted = app.getSystemService(NotificationManager.class).getActiveNotifications();
+        System.out.println(posted.length + " notification(s) posted");
+        for (StatusBarNotification status : posted) {
+            Notification n = status.getNotification();
+            Bitmap picture = n.extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap.class);
+            System.out.println("notification " + status.getId() + ": title \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + "\", text \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\", small icon "
+                    + app.getResources().getResourceEntryName(n.getSmallIcon().getResId())
+                    + ", picture " + (picture == null ? "none" : picture.getWidth() + "x" + picture.getHeight()));
+            for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) {
+                System.out.println("  action \"" + action.title + "\" opens " + Shadows.shadowOf(action.actionIntent).getSavedIntent());
+            }
+            System.out.println("  its tap opens " + (n.contentIntent == null ? "nothing" : Shadows.shadowOf(n.contentIntent).getSavedIntent()));
+        }
+        controller.destroy();
     }
 
     //== Helpers ===========================================================================

@@ -4,24 +4,50 @@
 // the codes and photos it is given, and serving the photos' picture files. The sign-in pages are
 // not rebuilt. Point the app at it on this machine with the settings (system properties)
 // datastore.instagram.url = url("") and datastore.facebook.url = url("v3.1/").
+// Run: java com.solrerio.socialserver.SocialPhotoServer [port] [data file]; the data file
+// (social-data.json here) gives the page size, the codes with their tokens, and the photos with
+// their picture files (paths relative to the data file).
 package com.solrerio.socialserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class SocialPhotoServer {
+    public static final int DEFAULT_PORT = 8766;
+
+    /** The data file: the page size, the codes with their tokens, the photos. */
+    static class Data {
+        int pageSize;
+        Map<String, String> codes;
+        PhotoFiles[] photos;
+    }
+
+    static class PhotoFiles {
+        String id;
+        int thumbnailSize;
+        String thumbnail;
+        int standardSize;
+        String standard;
+    }
 
     /** One photo: a small and a large square picture (PNG bytes) with their sizes in px. */
     public static final class Photo {
@@ -46,16 +72,33 @@ public final class SocialPhotoServer {
     private final HttpServer server;
 
     /**
-     * Starts on a free port of the loopback interface. A code of tokensByCode is exchanged for its
+     * Starts on the port (0: a free one) of the loopback interface. A code of tokensByCode is exchanged for its
      * token; the tokens give access to the photos, pageSize at a time, newest (first) first.
      */
-    public SocialPhotoServer(Map<String, String> tokensByCode, List<Photo> photos, int pageSize) throws IOException {
+    public SocialPhotoServer(int port, Map<String, String> tokensByCode, List<Photo> photos, int pageSize) throws IOException {
         this.tokensByCode = tokensByCode;
         this.photos = photos;
         this.pageSize = pageSize;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        File dataFile = new File(args.length > 1 ? args[1] : "stubs/com/solrerio/socialserver/social-data.json");
+        Data data;
+        try (Reader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(reader, Data.class);
+        }
+        List<Photo> photos = new ArrayList<>();
+        for (PhotoFiles files : data.photos) {
+            photos.add(new Photo(files.id,
+                    files.thumbnailSize, Files.readAllBytes(new File(dataFile.getParentFile(), files.thumbnail).toPath()),
+                    files.standardSize, Files.readAllBytes(new File(dataFile.getParentFile(), files.standard).toPath())));
+        }
+        SocialPhotoServer server = new SocialPhotoServer(port, data.codes, photos, data.pageSize);
+        System.out.println("Social photo server at " + server.url("") + " (Facebook: " + server.url("v3.1/") + ")");
     }
 
     public String url(String path) {

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseMessagingService (com.google.firebase.messaging.FirebaseMessagingService), a
-// Service. Firebase's servers can't be had, so a test stands in for them: it calls onMessageReceived(new
+// Service. Firebase's servers can't be had, so the start (Host) or a test stands in for them: it calls onMessageReceived(new
 // c_2(bundle)) with the push message.
 package com.google.firebase.messaging;
 

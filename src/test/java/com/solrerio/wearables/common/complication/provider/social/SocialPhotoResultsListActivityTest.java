@@ -58,7 +58,7 @@ public class SocialPhotoResultsListActivityTest {
 
     /** Serves both services on this machine (code-1 signs in as token-1) and points the app at it. */
     static SocialPhotoServer serve(List<SocialPhotoServer.Photo> photos, int pageSize) throws IOException {
-        SocialPhotoServer server = new SocialPhotoServer(Collections.singletonMap("code-1", "token-1"), photos, pageSize);
+        SocialPhotoServer server = new SocialPhotoServer(0, Collections.singletonMap("code-1", "token-1"), photos, pageSize);
         System.setProperty("datastore.instagram.url", server.url(""));
         System.setProperty("datastore.facebook.url", server.url("v3.1/"));
         return server;
