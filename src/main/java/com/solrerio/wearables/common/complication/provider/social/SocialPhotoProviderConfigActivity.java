@@ -2,15 +2,19 @@ package com.solrerio.wearables.common.complication.provider.social;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.wearable.complications.ComplicationProviderService;
+import android.support.wearable.complications.ProviderUpdateRequester;
 import android.widget.TextView;
 
 import com.solrerio.wearables.R;
 import com.solrerio.wearables.common.api.facebook.FacebookApi;
 import com.solrerio.wearables.common.api.instagram.InstagramApi;
 import com.solrerio.wearables.common.api.model.AccessToken;
+import com.solrerio.wearables.common.api.model.PhotoUrls;
 
 import javax.inject.Inject;
 
@@ -20,10 +24,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Settings of the social photo complication. A button opens the service's sign-in page; the page
- * sends the user back to REDIRECT_URI + service with an authorization code, which this screen
+ * Settings of the social photo complication (SocialPhotoProviderService), opened by Wear OS for a
+ * complication id. A button opens the service's sign-in page; the page sends the user back to this
+ * screen (singleTop) at REDIRECT_URI + service with an authorization code, which this screen
  * exchanges for an access token through the service's api and stores. It then opens the photo
- * list and hands the chosen photo's PhotoUrls back as its own result.
+ * list, keeps the chosen photo's URL for the complication, asks the provider to update, and hands
+ * the chosen photo's PhotoUrls back as its own result.
  */
 public class SocialPhotoProviderConfigActivity extends Activity {
     public static final String INSTAGRAM = "instagram";
@@ -41,6 +47,7 @@ public class SocialPhotoProviderConfigActivity extends Activity {
     FacebookApi facebookApi;
 
     private TextView status;
+    private int complicationId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +57,18 @@ public class SocialPhotoProviderConfigActivity extends Activity {
         status = findViewById(R.id.social_photo_status);
         findViewById(R.id.social_photo_instagram).setOnClickListener(v -> signIn(INSTAGRAM));
         findViewById(R.id.social_photo_facebook).setOnClickListener(v -> signIn(FACEBOOK));
+        complicationId = getIntent().getIntExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, -1);
+        onRedirect(getIntent());
+    }
 
-        Uri redirect = getIntent().getData();
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        onRedirect(intent);
+    }
+
+    private void onRedirect(Intent intent) {
+        Uri redirect = intent.getData();
         String code = redirect == null ? null : redirect.getQueryParameter("code");
         if (code != null) {
             exchangeCode(redirect.getHost(), code);
@@ -105,6 +122,9 @@ public class SocialPhotoProviderConfigActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PICK_PHOTO_REQUEST && resultCode == RESULT_OK) {
+            PhotoUrls photo = data.getParcelableExtra(SocialPhotoResultsListActivity.EXTRA_PHOTO_URLS);
+            getSharedPreferences(PREFERENCES, MODE_PRIVATE).edit().putString(String.valueOf(complicationId), photo.getStandardURL()).apply();
+            new ProviderUpdateRequester(this, new ComponentName(this, SocialPhotoProviderService.class)).requestUpdateAll();
             setResult(RESULT_OK, data);
             finish();
         }

@@ -7,14 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationManager;
+import android.support.wearable.complications.ComplicationProviderService;
+import android.support.wearable.complications.ProviderUpdateRequester;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrerio.socialserver.SocialPhotoServer;
 import com.solrerio.wearables.R;
-import com.solrerio.wearables.common.api.model.PhotoUrls;
 import com.solrerio.wearables.common.dagger.DatastoreApplication;
 
 import org.junit.After;
@@ -24,11 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.List;
 
-/** The social photo settings (job 19): the code from sign-in is exchanged for a stored token. */
+/**
+ * The social photo complication (job 19): its settings screen exchanges the sign-in code for a
+ * stored token and keeps the picked photo for the complication; the provider sends that photo.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DatastoreApplication.class)
 public class SocialPhotoProviderConfigActivityTest {
@@ -36,7 +51,12 @@ public class SocialPhotoProviderConfigActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SocialPhotoResultsListActivityTest.serve(Collections.emptyList(), 10);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server = SocialPhotoResultsListActivityTest.serve(Collections.singletonList(
+                new SocialPhotoServer.Photo("p1", 8, png.toByteArray(), 8, png.toByteArray())), 10);
     }
 
     @After
@@ -45,19 +65,39 @@ public class SocialPhotoProviderConfigActivityTest {
     }
 
     @Test
-    public void instagramCodeBecomesAStoredTokenThenThePickedPhotoIsTheResult() throws Exception {
-        SocialPhotoProviderConfigActivity activity = start("solrerio-social://instagram?code=code-1");
-        SharedPreferences store = activity.getSharedPreferences("social_photo", 0);
+    public void signInFromTheComplicationsScreenThenThePickedPhotoIsThatComplicationsImage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SocialPhotoProviderService provider = Robolectric.setupService(SocialPhotoProviderService.class);
+        ComplicationManager host = new ComplicationManager();
+        provider.onComplicationUpdate(4, ComplicationData.TYPE_LARGE_IMAGE, host);
+        assertEquals(ComplicationData.TYPE_EMPTY, host.getComplicationData(4).getType());
+
+        // Wear OS opens the screen for complication 4; the sign-in page comes back to it.
+        Intent opened = new Intent(app, SocialPhotoProviderConfigActivity.class)
+                .putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, 4);
+        ActivityController<SocialPhotoProviderConfigActivity> screen =
+                Robolectric.buildActivity(SocialPhotoProviderConfigActivity.class, opened).setup();
+        screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("solrerio-social://instagram?code=code-1")));
+        SharedPreferences store = app.getSharedPreferences("social_photo", 0);
         await(() -> store.getString("instagram_token", null) != null);
         assertEquals("token-1", store.getString("instagram_token", null));
-        Intent list = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SocialPhotoResultsListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("instagram", list.getStringExtra("Social Service"));
 
-        Intent picked = new Intent().putExtra("Photo Urls", new PhotoUrls("t.png", "s.png"));
-        shadowOf(activity).receiveResult(list, Activity.RESULT_OK, picked);
-        assertTrue(activity.isFinishing());
-        assertEquals("s.png", shadowOf(activity).getResultIntent().<PhotoUrls>getParcelableExtra("Photo Urls").getStandardURL());
+        Intent listIntent = shadowOf(screen.get()).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(SocialPhotoResultsListActivity.class, new Intent(listIntent)).setup().get();
+        ListView photos = list.findViewById(R.id.datastore_list);
+        await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+        shadowOf(photos).performItemClick(0);
+        shadowOf(screen.get()).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(screen.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        assertEquals(new ComponentName(app, SocialPhotoProviderService.class), broadcasts.get(broadcasts.size() - 1)
+                .getParcelableExtra(ProviderUpdateRequester.EXTRA_PROVIDER_COMPONENT));
+
+        provider.onComplicationUpdate(4, ComplicationData.TYPE_LARGE_IMAGE, host);
+        await(() -> host.getComplicationData(4).getType() == ComplicationData.TYPE_LARGE_IMAGE);
+        Bitmap shown = ((BitmapDrawable) host.getComplicationData(4).getLargeImage().loadDrawable(app)).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(4, 4));
     }
 
     @Test
