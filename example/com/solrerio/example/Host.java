@@ -53,6 +53,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -298,7 +299,10 @@ public class Host {
         PackageManager pm = app.getPackageManager();
         List<Intent> intents = new ArrayList<>();
         for (IntentFilter filter : Shadows.shadowOf(pm).getIntentFiltersForReceiver(new ComponentName(app, cls))) {
-            filter.actionsIterator().forEachRemaining(action -> intents.add(new Intent(action).setPackage(app.getPackageName())));
+            Iterator<String> actions = filter.actionsIterator();
+            while (actions.hasNext()) {
+                intents.add(new Intent(actions.next()).setPackage(app.getPackageName()));
+            }
         }
         if (intents.isEmpty()) {
             intents.add(new Intent().setComponent(new ComponentName(app, cls)));

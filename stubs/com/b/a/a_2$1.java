@@ -22,7 +22,12 @@ public class a_2$1 implements Runnable {
     private static <T> void runJob(final a_2<T> job) {
         final T result = job.a.doAsync();
         if (job.b != null) {
-            new Handler(Looper.getMainLooper()).post(() -> job.b.onResult(result));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    job.b.onResult(result);
+                }
+            });
         }
     }
 }

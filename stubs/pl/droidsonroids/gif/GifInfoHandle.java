@@ -71,14 +71,17 @@ public final class GifInfoHandle {
                 return;
             }
             final long start = SystemClock.uptimeMillis();
-            handle.decoderThread = new Thread(() -> {
-                int duration = Math.max(1, handle.movie.duration());
-                while (!Thread.currentThread().isInterrupted()) {
-                    handle.renderFrame((int) ((SystemClock.uptimeMillis() - start) % duration));
-                    try {
-                        Thread.sleep(FRAME_INTERVAL_MS);
-                    } catch (InterruptedException e) {
-                        return;
+            handle.decoderThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    int duration = Math.max(1, handle.movie.duration());
+                    while (!Thread.currentThread().isInterrupted()) {
+                        handle.renderFrame((int) ((SystemClock.uptimeMillis() - start) % duration));
+                        try {
+                            Thread.sleep(FRAME_INTERVAL_MS);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                     }
                 }
             }, "GifDecoder");

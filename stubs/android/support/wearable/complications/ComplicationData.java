@@ -29,7 +29,6 @@ public class ComplicationData {
     private final ComplicationText longTitle;
     private final Icon icon;
     private final Icon burnInProtectionIcon;
-    private final Icon smallImage;
     private final Icon largeImage;
     private final float value;
     private final float minValue;
@@ -44,7 +43,6 @@ public class ComplicationData {
         longTitle = b.longTitle;
         icon = b.icon;
         burnInProtectionIcon = b.burnInProtectionIcon;
-        smallImage = b.smallImage;
         largeImage = b.largeImage;
         value = b.value;
         minValue = b.minValue;
@@ -59,7 +57,8 @@ public class ComplicationData {
     public ComplicationText getLongTitle() { return longTitle; }
     public Icon getIcon() { return icon; }
     public Icon getBurnInProtectionIcon() { return burnInProtectionIcon; }
-    public Icon getSmallImage() { return smallImage; }
+    /** No provider on this host sends a small image. */
+    public Icon getSmallImage() { return null; }
     public int getImageStyle() { return IMAGE_STYLE_PHOTO; }
     public Icon getLargeImage() { return largeImage; }
     public float getValue() { return value; }
@@ -67,10 +66,6 @@ public class ComplicationData {
     public float getMaxValue() { return maxValue; }
     public PendingIntent getTapAction() { return tapAction; }
 
-    /**
-     * setSmallImage has no caller in this app; it is here because small-image data reaches a face
-     * from other apps' providers, and a test stands in for those.
-     */
     public static final class Builder {
         private final int type;
         private ComplicationText shortText;
@@ -79,7 +74,6 @@ public class ComplicationData {
         private ComplicationText longTitle;
         private Icon icon;
         private Icon burnInProtectionIcon;
-        private Icon smallImage;
         private Icon largeImage;
         private float value;
         private float minValue;
@@ -96,7 +90,6 @@ public class ComplicationData {
         public Builder setLongTitle(ComplicationText longTitle) { this.longTitle = longTitle; return this; }
         public Builder setIcon(Icon icon) { this.icon = icon; return this; }
         public Builder setBurnInProtectionIcon(Icon icon) { this.burnInProtectionIcon = icon; return this; }
-        public Builder setSmallImage(Icon smallImage) { this.smallImage = smallImage; return this; }
         public Builder setLargeImage(Icon largeImage) { this.largeImage = largeImage; return this; }
         public Builder setValue(float value) { this.value = value; return this; }
         public Builder setMinValue(float minValue) { this.minValue = minValue; return this; }

@@ -20,4 +20,9 @@ public class ComplicationText {
     public CharSequence getText(Context context, long dateTimeMillis) {
         return text;
     }
+
+    /** The text's reading at the time, as the renderers ask for it. */
+    public static CharSequence getText(Context context, ComplicationText text, long dateTimeMillis) {
+        return text.getText(context, dateTimeMillis);
+    }
 }

@@ -48,27 +48,38 @@ public class ProviderInfoRetriever {
                                      final ComponentName watchFaceComponent,
                                      final int... watchFaceComplicationIds) {
         if (!connected) {
-            mainHandler.post(callback::onRetrievalFailed);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onRetrievalFailed();
+                }
+            });
             return;
         }
         final int[] ids = watchFaceComplicationIds.clone();
-        executor.execute(() -> {
-            final ComplicationProviderInfo[] infos = new ComplicationProviderInfo[ids.length];
-            for (int i = 0; i < ids.length; i++) {
-                ProviderAssignments.Assignment assignment = ProviderAssignments.get(context, watchFaceComponent, ids[i]);
-                if (assignment != null) {
-                    infos[i] = ProviderAssignments.providerInfo(context, assignment.provider, assignment.type);
-                }
-            }
-            mainHandler.postDelayed(() -> {
-                if (!connected) {
-                    callback.onRetrievalFailed();
-                    return;
-                }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final ComplicationProviderInfo[] infos = new ComplicationProviderInfo[ids.length];
                 for (int i = 0; i < ids.length; i++) {
-                    callback.onProviderInfoReceived(ids[i], infos[i]);
+                    ProviderAssignments.Assignment assignment = ProviderAssignments.get(context, watchFaceComponent, ids[i]);
+                    if (assignment != null) {
+                        infos[i] = ProviderAssignments.providerInfo(context, assignment.provider, assignment.type);
+                    }
                 }
-            }, 16);
+                mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!connected) {
+                            callback.onRetrievalFailed();
+                            return;
+                        }
+                        for (int i = 0; i < ids.length; i++) {
+                            callback.onProviderInfoReceived(ids[i], infos[i]);
+                        }
+                    }
+                }, 16);
+            }
         });
     }
 }

@@ -40,7 +40,12 @@ public abstract class Gles2WatchFaceService extends WatchFaceService {
         };
 
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
-        private final Runnable drawFrame = this::drawFrame;
+        private final Runnable drawFrame = new Runnable() {
+            @Override
+            public void run() {
+                drawFrame();
+            }
+        };
         private boolean drawPending;
         private boolean destroyed;
 

@@ -1,21 +1,9 @@
-// Stand-in for Play services' MessageEvent (obfuscated name com.google.android.gms.wearable.l): a() = data,
-// b() = source node id. A test makes the message a node sends.
+// Stand-in for Play services' MessageEvent (obfuscated name com.google.android.gms.wearable.l), an interface:
+// a() = data, b() = source node id. No node is connected on this host (see p), so none is ever received.
 package com.google.android.gms.wearable;
 
-public class l {
-    private final String sourceNodeId;
-    private final byte[] data;
+public interface l {
+    byte[] a();
 
-    public l(String sourceNodeId, byte[] data) {
-        this.sourceNodeId = sourceNodeId;
-        this.data = data;
-    }
-
-    public byte[] a() {
-        return data;
-    }
-
-    public String b() {
-        return sourceNodeId;
-    }
+    String b();
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -15,8 +14,6 @@ public final class p {
     public static final com.google.android.gms.common.api.a_2<Object> f =
             new com.google.android.gms.common.api.a_2<>("Wearable.API");
     public static final MessageApi c = new MessageApi();
-
-    private static final Set<b_2.a_2> listeners = new HashSet<>();
 
     private p() {
     }
@@ -35,13 +32,5 @@ public final class p {
 
     static Set<m> capabilityNodes(String capability) {
         return Collections.<m>emptySet();
-    }
-
-    static synchronized void addCapabilityListener(b_2.a_2 listener) {
-        listeners.add(listener);
-    }
-
-    static synchronized boolean removeCapabilityListener(b_2.a_2 listener) {
-        return listeners.remove(listener);
     }
 }

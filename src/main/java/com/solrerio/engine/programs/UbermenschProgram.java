@@ -306,8 +306,8 @@ public class UbermenschProgram extends Program {
         sb.append("void main() {\n");
         sb.append("    vec4 baseTextureColor = texture2D(u_baseTexture, v_texCoord);\n");
         // Undoes premultiplied alpha before blending: (0.25, 0.25, 0.25, 0.5) becomes (0.5, 0.5,
-        // 0.5, 0.5). A fully transparent texel divides by a tiny value instead of 0 (no NaN).
-        sb.append("    vec4 outputRgba = vec4(baseTextureColor.rgb / max(baseTextureColor.a, 0.00001), baseTextureColor.a);\n");
+        // 0.5, 0.5).
+        sb.append("    vec4 outputRgba = vec4(baseTextureColor.rgb / baseTextureColor.a, baseTextureColor.a);\n");
         for (int i = 0; i < blendTypes.length; i++) {
             if (blendTypes[i].hasTexture()) {
                 sb.append("    outputRgba = "

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -68,10 +69,13 @@ public class CommonCYLColorPickerActivity extends Activity {
             FrameLayout cell = CommonCYLItemSelectionActivity.cell(this, grid, color == current);
             cell.addView(stroke, CommonCYLItemSelectionActivity.iconParams(this, sizes, strokeSizeIndex));
             cell.addView(icon, CommonCYLItemSelectionActivity.iconParams(this, sizes, 0));
-            cell.setOnClickListener(v -> {
-                setResult(RESULT_OK, new Intent().putExtra(COLOR_RGB, color).putExtra(COLOR_BG_ALPHA, strokeAlpha(color)));
-                finish();
-                overridePendingTransition(R.anim.hold, R.anim.fade_out);
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setResult(RESULT_OK, new Intent().putExtra(COLOR_RGB, color).putExtra(COLOR_BG_ALPHA, strokeAlpha(color)));
+                    finish();
+                    overridePendingTransition(R.anim.hold, R.anim.fade_out);
+                }
             });
         }
         colors.recycle();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
@@ -52,10 +53,13 @@ public class CommonCYLItemSelectionActivity extends Activity {
             icon.setColorFilter(color);
             FrameLayout cell = cell(this, grid, position == selected);
             cell.addView(icon, iconParams(this, sizes, i));
-            cell.setOnClickListener(v -> {
-                setResult(RESULT_OK, new Intent().putExtra(POSITION_SELECTED, position).putExtra(RGB_SELECTED, color));
-                finish();
-                overridePendingTransition(R.anim.hold, R.anim.fade_out);
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setResult(RESULT_OK, new Intent().putExtra(POSITION_SELECTED, position).putExtra(RGB_SELECTED, color));
+                    finish();
+                    overridePendingTransition(R.anim.hold, R.anim.fade_out);
+                }
             });
         }
     }

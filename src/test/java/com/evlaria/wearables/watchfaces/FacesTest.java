@@ -76,7 +76,7 @@ public class FacesTest {
         Icon icon = Icon.createWithResource(app, R.drawable.ms_activity_provider);
         return new ComplicationData.Builder(type).setShortText(ComplicationText.plainText("7"))
                 .setLongText(ComplicationText.plainText("7 steps")).setValue(value).setMinValue(0).setMaxValue(10)
-                .setIcon(icon).setSmallImage(icon).setLargeImage(Icon.createWithResource(app, R.drawable.frame_pop)).build();
+                .setIcon(icon).setLargeImage(Icon.createWithResource(app, R.drawable.frame_pop)).build();
     }
 
     private static void frame(GLWatchFace face, boolean ambient) {

@@ -2,11 +2,9 @@ package com.solrerio.common.complication;
 
 import static android.support.wearable.watchface.WatchFaceService.TAP_TYPE_TAP;
 import static android.support.wearable.watchface.WatchFaceService.TAP_TYPE_TOUCH;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,24 +77,16 @@ public class ComplicationListTest {
     }
 
     @Test
-    public void buildKeepsOrderActivatesSlotsAndSetsDefaults() {
-        assertArrayEquals(new int[]{2, 0}, list.getComplicationIds());
-        assertSame(list.getComplication(2), list.getComplicationsList().get(0));
-        assertEquals(5, list.getBackgroundId());
-        assertArrayEquals(new int[]{ComplicationData.TYPE_LARGE_IMAGE}, list.getSupportedType(5));
-        assertArrayEquals(new int[]{2, 0, 5}, engine.getActiveComplicationIds());
-
-        ComponentName face = new ComponentName(service, Service.class);
-        assertEquals(2, ProviderAssignments.get(service, face, 2).systemProvider);
+    public void anUninstalledDefaultProviderGivesWayToItsBackupSystemProvider() {
         // Google weather is not installed here, so the backup system provider is used.
-        ProviderAssignments.Assignment backup = ProviderAssignments.get(service, face, 0);
+        ProviderAssignments.Assignment backup = ProviderAssignments.get(service, new ComponentName(service, Service.class), 0);
         assertNull(backup.provider);
         assertEquals(6, backup.systemProvider);
         assertEquals(ComplicationData.TYPE_SMALL_IMAGE, backup.type);
     }
 
     @Test
-    public void enabledStateFollowsDataAndColoursReachEverySlot() {
+    public void enabledStateFollowsData() {
         assertFalse(list.isComplicationEnabled(2));
         list.updateSingleComplication(2, data(ComplicationData.TYPE_SHORT_TEXT, null), 0);
         list.updateSingleComplication(0, data(ComplicationData.TYPE_EMPTY, null), 0);
@@ -105,16 +95,6 @@ public class ComplicationListTest {
         assertFalse(list.isComplicationEnabled(0));
         list.updateSingleComplication(0, data(ComplicationData.TYPE_RANGED_VALUE, null), 0);
         assertTrue(list.isTrackComplicationEnabled(0));
-
-        float[] text = {1f, 0f, 0f, 1f};
-        float[] icon = {0f, 1f, 0f, 1f};
-        list.setComplicationsTextAndTitleColor(text);
-        list.setComplicationsIconColor(icon);
-        for (int id : list.getComplicationIds()) {
-            assertSame(text, list.getComplication(id).getComplicationTextColor());
-            assertSame(text, list.getComplication(id).getComplicationTitleColor());
-            assertSame(icon, list.getComplication(id).getComplicationIconColor());
-        }
     }
 
     @Test

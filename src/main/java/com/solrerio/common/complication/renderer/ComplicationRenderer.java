@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationText;
 import android.util.Log;
 
 import com.solrerio.common.GLShape;
@@ -89,8 +90,8 @@ public class ComplicationRenderer {
     private String getLongText(ComplicationData complicationData, long dataTimestamp) {
         String longText = "";
         if (complicationData.getLongText() != null) {
-            longText = safeCharsSequenceToString(complicationData.getLongText().getText(context,
-                    dataTimestamp));
+            longText = safeCharsSequenceToString(ComplicationText.getText(context,
+                    complicationData.getLongText(), dataTimestamp));
         }
         return longText;
     }
@@ -98,8 +99,8 @@ public class ComplicationRenderer {
     private String getLongTitle(ComplicationData complicationData, long dataTimestamp) {
         String longTitle = "";
         if (complicationData.getLongTitle() != null) {
-            longTitle = safeCharsSequenceToString(complicationData.getLongTitle().getText(context,
-                    dataTimestamp));
+            longTitle = safeCharsSequenceToString(ComplicationText.getText(context,
+                    complicationData.getLongTitle(), dataTimestamp));
         }
         return longTitle;
     }
@@ -107,8 +108,8 @@ public class ComplicationRenderer {
     private String getShortText(ComplicationData complicationData, long dataTimestamp) {
         String shortText = "";
         if (complicationData.getShortText() != null) {
-            shortText = safeCharsSequenceToString(complicationData.getShortText().getText(context,
-                    dataTimestamp));
+            shortText = safeCharsSequenceToString(ComplicationText.getText(context,
+                    complicationData.getShortText(), dataTimestamp));
 
             // Short text and short title are cut to MAX_SHORT_STRING_LENGTH characters, so
             // "Saturday" (8) becomes "Saturda".
@@ -122,8 +123,8 @@ public class ComplicationRenderer {
     private String getShortTitle(ComplicationData complicationData, long dataTimestamp) {
         String shortTitle = "";
         if (complicationData.getShortTitle() != null) {
-            shortTitle = safeCharsSequenceToString(complicationData.getShortTitle().getText(context,
-                    dataTimestamp));
+            shortTitle = safeCharsSequenceToString(ComplicationText.getText(context,
+                    complicationData.getShortTitle(), dataTimestamp));
 
             if (shortTitle.length() > MAX_SHORT_STRING_LENGTH) {
                 shortTitle = shortTitle.substring(0, MAX_SHORT_STRING_LENGTH);

@@ -8,6 +8,8 @@ import android.arch.lifecycle.ViewModelStore;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,27 +55,36 @@ public class CategoryActivity extends Activity {
         TextView newCategory = (TextView) getLayoutInflater().inflate(R.layout.datastore_list_item, list, false);
         newCategory.setText(R.string.datastore_new_category);
         list.addFooterView(newCategory);
-        ArrayAdapter<Category> adapter = new ArrayAdapter<>(this, R.layout.datastore_list_item);
+        final ArrayAdapter<Category> adapter = new ArrayAdapter<>(this, R.layout.datastore_list_item);
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            if (position < adapter.getCount()) {
-                startActivity(new Intent(this, SavedFacesActivity.class)
-                        .putExtra(SavedFacesActivity.EXTRA_CATEGORY_KEY, adapter.getItem(position).categoryKey));
-            } else {
-                startActivity(new Intent(this, CategoryEntryDialogActivity.class));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < adapter.getCount()) {
+                    startActivity(new Intent(CategoryActivity.this, SavedFacesActivity.class)
+                            .putExtra(SavedFacesActivity.EXTRA_CATEGORY_KEY, adapter.getItem(position).categoryKey));
+                } else {
+                    startActivity(new Intent(CategoryActivity.this, CategoryEntryDialogActivity.class));
+                }
             }
         });
-        list.setOnItemLongClickListener((parent, view, position, id) -> {
-            if (position >= adapter.getCount()) {
-                return false;
+        list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getCount()) {
+                    return false;
+                }
+                final Category category = adapter.getItem(position);
+                // Room takes no queries on the main thread; the list follows the table by itself.
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        faceDao.deleteFacesInCategory(category.categoryKey);
+                        categoryDao.delete(category);
+                    }
+                });
+                return true;
             }
-            Category category = adapter.getItem(position);
-            // Room takes no queries on the main thread; the list follows the table by itself.
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-                faceDao.deleteFacesInCategory(category.categoryKey);
-                categoryDao.delete(category);
-            });
-            return true;
         });
 
         categoriesObserver = SavedFacesActivity.showIn(adapter);

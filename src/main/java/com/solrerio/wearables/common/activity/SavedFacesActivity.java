@@ -33,11 +33,14 @@ public class SavedFacesActivity extends Activity {
     /**
      * Keeps the adapter showing the latest list.
      */
-    static <T> Observer<List<T>> showIn(ArrayAdapter<T> adapter) {
-        return list -> {
-            adapter.clear();
-            if (list != null) {
-                adapter.addAll(list);
+    static <T> Observer<List<T>> showIn(final ArrayAdapter<T> adapter) {
+        return new Observer<List<T>>() {
+            @Override
+            public void onChanged(List<T> list) {
+                adapter.clear();
+                if (list != null) {
+                    adapter.addAll(list);
+                }
             }
         };
     }

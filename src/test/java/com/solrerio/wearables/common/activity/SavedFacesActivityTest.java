@@ -1,15 +1,18 @@
 package com.solrerio.wearables.common.activity;
 
 import static com.solrerio.wearables.common.activity.CategoryActivityTest.await;
-import static com.solrerio.wearables.common.activity.CategoryActivityTest.inBackground;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.solrerio.wearables.R;
+import com.solrerio.wearables.common.dagger.DatastoreAppModule;
+import com.solrerio.wearables.common.dagger.DatastoreAppModule_ProvideDatabaseFactory;
 import com.solrerio.wearables.common.dagger.DatastoreApplication;
-import com.solrerio.wearables.datastore.room.entity.Face;
+import com.solrerio.wearables.datastore.room.AppDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,26 +28,20 @@ public class SavedFacesActivityTest {
 
     @Test
     public void listsTheFacesOfTheCategoryInTheExtra() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavedFacesActivity.class).putExtra("Category Key", "blue_category_key");
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase database = DatastoreAppModule_ProvideDatabaseFactory.proxyProvideDatabase(new DatastoreAppModule(), app);
+        SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
+        String insert = "INSERT INTO faces (display_name, template_dial_id, style_json, date_created, category_key) VALUES (?, ?, ?, ?, ?)";
+        db.execSQL(insert, new Object[]{"Later", "MS_Vapor2", "{}", 2000L, "blue_category_key"});
+        db.execSQL(insert, new Object[]{"Other", "MS_Vapor2", "{}", 500L, "red_category_key"});
+        db.execSQL(insert, new Object[]{"Earlier", "MS_Vapor2", "{}", 1000L, "blue_category_key"});
+        database.close();
+
+        Intent intent = new Intent(app, SavedFacesActivity.class).putExtra("Category Key", "blue_category_key");
         SavedFacesActivity activity = Robolectric.buildActivity(SavedFacesActivity.class, intent).setup().get();
-        inBackground(() -> {
-            activity.faceDao.insert(face("Later", "blue_category_key", 2000));
-            activity.faceDao.insert(face("Other", "red_category_key", 500));
-            activity.faceDao.insert(face("Earlier", "blue_category_key", 1000));
-        });
         ListView list = activity.findViewById(R.id.datastore_list);
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("Earlier", list.getAdapter().getItem(0).toString());
         assertEquals("Later", list.getAdapter().getItem(1).toString());
-    }
-
-    private static Face face(String name, String categoryKey, long created) {
-        Face face = new Face();
-        face.displayName = name;
-        face.templateDialId = "MS_Vapor2";
-        face.styleJson = "{}";
-        face.categoryKey = categoryKey;
-        face.dateCreated = created;
-        return face;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solrerio.wearables.R;
@@ -34,7 +35,12 @@ public class CategoryEntryDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.datastore_category_entry);
         nameField = findViewById(R.id.datastore_category_name);
-        findViewById(R.id.datastore_category_save).setOnClickListener(v -> save());
+        findViewById(R.id.datastore_category_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
     }
 
     private void save() {
@@ -42,14 +48,20 @@ public class CategoryEntryDialogActivity extends Activity {
         if (name.isEmpty()) {
             return;
         }
-        Category category = new Category(name.toLowerCase(Locale.ROOT).replaceAll("\\s+", "_") + "_category_key", name);
+        final Category category = new Category(name.toLowerCase(Locale.ROOT).replaceAll("\\s+", "_") + "_category_key", name);
         // Room takes no queries on the main thread.
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            categoryDao.insert(category);
-            runOnUiThread(() -> {
-                setResult(RESULT_OK, new Intent().putExtra(SavedFacesActivity.EXTRA_CATEGORY_KEY, category.categoryKey));
-                finish();
-            });
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                categoryDao.insert(category);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setResult(RESULT_OK, new Intent().putExtra(SavedFacesActivity.EXTRA_CATEGORY_KEY, category.categoryKey));
+                        finish();
+                    }
+                });
+            }
         });
     }
 }

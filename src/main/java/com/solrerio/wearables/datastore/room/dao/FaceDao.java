@@ -2,7 +2,6 @@ package com.solrerio.wearables.datastore.room.dao;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.Dao;
-import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.Query;
 
 import com.solrerio.wearables.datastore.room.entity.Face;
@@ -16,9 +15,6 @@ public interface FaceDao {
      */
     @Query("SELECT * FROM faces WHERE category_key = :categoryKey ORDER BY date_created")
     LiveData<List<Face>> getFacesInCategory(String categoryKey);
-
-    @Insert
-    long insert(Face face);
 
     @Query("DELETE FROM faces WHERE category_key = :categoryKey")
     void deleteFacesInCategory(String categoryKey);

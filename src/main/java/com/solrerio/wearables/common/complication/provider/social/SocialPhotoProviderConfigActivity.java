@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ProviderUpdateRequester;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solrerio.wearables.R;
@@ -55,8 +56,18 @@ public class SocialPhotoProviderConfigActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.social_photo_config);
         status = findViewById(R.id.social_photo_status);
-        findViewById(R.id.social_photo_instagram).setOnClickListener(v -> signIn(INSTAGRAM));
-        findViewById(R.id.social_photo_facebook).setOnClickListener(v -> signIn(FACEBOOK));
+        findViewById(R.id.social_photo_instagram).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signIn(INSTAGRAM);
+            }
+        });
+        findViewById(R.id.social_photo_facebook).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signIn(FACEBOOK);
+            }
+        });
         complicationId = getIntent().getIntExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, -1);
         onRedirect(getIntent());
     }
@@ -99,22 +110,30 @@ public class SocialPhotoProviderConfigActivity extends Activity {
         // to it here.
         call.enqueue(new Callback<AccessToken>() {
             @Override
-            public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
-                runOnUiThread(() -> {
-                    AccessToken token = response.body();
-                    if (token == null || token.getAccessToken() == null) {
-                        status.setText(getString(R.string.social_photo_error, "HTTP " + response.code()));
-                        return;
+            public void onResponse(Call<AccessToken> call, final Response<AccessToken> response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AccessToken token = response.body();
+                        if (token == null || token.getAccessToken() == null) {
+                            status.setText(getString(R.string.social_photo_error, "HTTP " + response.code()));
+                            return;
+                        }
+                        getSharedPreferences(PREFERENCES, MODE_PRIVATE).edit().putString(service + TOKEN_KEY, token.getAccessToken()).apply();
+                        startActivityForResult(new Intent(SocialPhotoProviderConfigActivity.this, SocialPhotoResultsListActivity.class)
+                                .putExtra(SocialPhotoResultsListActivity.EXTRA_SERVICE, service), PICK_PHOTO_REQUEST);
                     }
-                    getSharedPreferences(PREFERENCES, MODE_PRIVATE).edit().putString(service + TOKEN_KEY, token.getAccessToken()).apply();
-                    startActivityForResult(new Intent(SocialPhotoProviderConfigActivity.this, SocialPhotoResultsListActivity.class)
-                            .putExtra(SocialPhotoResultsListActivity.EXTRA_SERVICE, service), PICK_PHOTO_REQUEST);
                 });
             }
 
             @Override
-            public void onFailure(Call<AccessToken> call, Throwable t) {
-                runOnUiThread(() -> status.setText(getString(R.string.social_photo_error, t.getMessage())));
+            public void onFailure(Call<AccessToken> call, final Throwable t) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        status.setText(getString(R.string.social_photo_error, t.getMessage()));
+                    }
+                });
             }
         });
     }

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -84,12 +85,15 @@ public class SocialPhotoResultsListActivity extends Activity {
             }
         };
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            if (position < adapter.getCount()) {
-                setResult(RESULT_OK, new Intent().putExtra(EXTRA_PHOTO_URLS, adapter.getItem(position)));
-                finish();
-            } else {
-                loadPage(nextPage);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < adapter.getCount()) {
+                    setResult(RESULT_OK, new Intent().putExtra(EXTRA_PHOTO_URLS, adapter.getItem(position)));
+                    finish();
+                } else {
+                    loadPage(nextPage);
+                }
             }
         });
 
@@ -108,34 +112,60 @@ public class SocialPhotoResultsListActivity extends Activity {
         // Retrofit answers on the main thread only on Android's own VM, so the answers are handed
         // to it here.
         if (SocialPhotoProviderConfigActivity.INSTAGRAM.equals(service)) {
-            instagramApi.getRecentImages(token, page).enqueue(showAnswer(InstagramEnvelope::toPhotoUrls,
-                    envelope -> envelope.getPagination() == null ? null : envelope.getPagination().getNextMaxId()));
+            instagramApi.getRecentImages(token, page).enqueue(showAnswer(new Function<InstagramEnvelope, List<PhotoUrls>>() {
+                @Override
+                public List<PhotoUrls> apply(InstagramEnvelope envelope) {
+                    return envelope.toPhotoUrls();
+                }
+            }, new Function<InstagramEnvelope, String>() {
+                @Override
+                public String apply(InstagramEnvelope envelope) {
+                    return envelope.getPagination() == null ? null : envelope.getPagination().getNextMaxId();
+                }
+            }));
         } else {
-            facebookApi.getPhotos(token, page).enqueue(showAnswer(FacebookEnvelope::toPhotoUrlsList,
-                    envelope -> envelope.getPaging().getAfter()));
+            facebookApi.getPhotos(token, page).enqueue(showAnswer(new Function<FacebookEnvelope, List<PhotoUrls>>() {
+                @Override
+                public List<PhotoUrls> apply(FacebookEnvelope envelope) {
+                    return envelope.toPhotoUrlsList();
+                }
+            }, new Function<FacebookEnvelope, String>() {
+                @Override
+                public String apply(FacebookEnvelope envelope) {
+                    return envelope.getPaging().getAfter();
+                }
+            }));
         }
     }
 
     /**
      * Shows a service's answer: its page of photos and the cursor of the next page, or the error.
      */
-    private <T> Callback<T> showAnswer(Function<T, List<PhotoUrls>> photos, Function<T, String> next) {
+    private <T> Callback<T> showAnswer(final Function<T, List<PhotoUrls>> photos, final Function<T, String> next) {
         return new Callback<T>() {
             @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                T envelope = response.body();
-                runOnUiThread(() -> {
-                    if (envelope == null) {
-                        showError(response);
-                    } else {
-                        showPage(photos.apply(envelope), next.apply(envelope));
+            public void onResponse(Call<T> call, final Response<T> response) {
+                final T envelope = response.body();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (envelope == null) {
+                            showError(response);
+                        } else {
+                            showPage(photos.apply(envelope), next.apply(envelope));
+                        }
                     }
                 });
             }
 
             @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                runOnUiThread(() -> empty.setText(getString(R.string.social_photo_error, t.getMessage())));
+            public void onFailure(Call<T> call, final Throwable t) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        empty.setText(getString(R.string.social_photo_error, t.getMessage()));
+                    }
+                });
             }
         };
     }
@@ -150,16 +180,22 @@ public class SocialPhotoResultsListActivity extends Activity {
             list.addFooterView(more);
         }
         for (PhotoUrls photo : photos) {
-            String url = photo.getThumbnailURL();
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-                try (InputStream in = new URL(url).openStream()) {
-                    Bitmap thumbnail = BitmapFactory.decodeStream(in);
-                    runOnUiThread(() -> {
-                        thumbnails.put(url, thumbnail);
-                        adapter.notifyDataSetChanged();
-                    });
-                } catch (Exception e) {
-                    // The row stays blank.
+            final String url = photo.getThumbnailURL();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try (InputStream in = new URL(url).openStream()) {
+                        final Bitmap thumbnail = BitmapFactory.decodeStream(in);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                thumbnails.put(url, thumbnail);
+                                adapter.notifyDataSetChanged();
+                            }
+                        });
+                    } catch (Exception e) {
+                        // The row stays blank.
+                    }
                 }
             });
         }
