@@ -208,6 +208,7 @@ public class MSDigitalDeaconActivityProgressRVRenderer extends BaseRangedValueRe
             }
         } else if (MSUtil.isPackagePresent("com.solrerio.wearables.ms.trainer", mContext) && isTrainerComplicationSet && !dbHasData) {
             //Start Async task to retrieve the step count
+            percentageMismatch = false;
             try {
                 // The step count is read off the UI thread, and goalPercent is set when the task
                 // completes.
@@ -216,6 +217,7 @@ public class MSDigitalDeaconActivityProgressRVRenderer extends BaseRangedValueRe
             }
         } else {
             //Otherwise update from Provider Info
+            percentageMismatch = false;
             if (isDebug) Log.d(TAG, "Values retrieved from provider: Val: " + setValueVal + " min: " + setValueMin + " max: " + setValueMax);
 
             activityProgress = MathUtilities.scaleValueToOtherRange(setValueVal, setValueMin, setValueMax, 0f, 1f);
@@ -805,6 +807,10 @@ public class MSDigitalDeaconActivityProgressRVRenderer extends BaseRangedValueRe
             }
 
             Log.i(TAG, "From Fit: Goal: " + goalPercent);
+
+            checkForGoalToAnimate();
+            over100Ticks = goalPercent > 100 ? Math.min((int) (goalPercent - 100), 100) : 0;
+            orig100Ticks = goalPercent > 100 ? Math.max(100 - (int) (goalPercent - 100), 0) : (int) goalPercent;
         }
     }
 
