@@ -14,10 +14,9 @@ import java.util.List;
 public class MSFrameDigitalStyleOptions extends MSStyleOptions {
 
     /**
-     * This has the same id and thumbnail as the "none" entry that resetUpDialColorList adds.
+     * This is an entry that resetUpDialColorList adds whether or not a background image is shown.
      */
-    public static final StyleElement DEFAULT_DIAL_COLOR = new StyleElement("none")
-            .setThumbnailImagePath("common/thumbnails/none.png");
+    public static final StyleElement DEFAULT_DIAL_COLOR = WHITE;
 
     public static final StyleElement DEFAULT_ACCENT_COLOR = WHITE;
 

@@ -4,6 +4,7 @@ import static com.evlaria.wearables.watchfaces.settings.FaceSettingsConfigActivi
 import static com.evlaria.wearables.watchfaces.settings.FaceSettingsConfigActivityTest.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,7 +80,7 @@ public class ComplicationRowsConfigActivityTest {
     }
 
     @Test
-    public void backgroundRowPicksThePhotoAndTurnsTheDialColourOff() {
+    public void backgroundRowTurnsTheDialColourOffWithAPhotoAndBackOnWithoutOne() {
         startFace(MSFrameDigitalWatchFaceService.class);
         Activity screen = Robolectric.buildActivity(MSFrameDigitalConfigActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.recycler_view);
@@ -94,5 +95,9 @@ public class ComplicationRowsConfigActivityTest {
         assertEquals("none", MSFrameDigitalWatchFace.getInstance().getDialColor().getId());
         TextView label = rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.name);
         assertEquals(screen.getString(R.string.background_image), label.getText().toString());
+
+        // Clearing the photo gives the dial a colour again.
+        choose(screen, tapRow(screen, last), "Empty");
+        assertNotEquals("none", MSFrameDigitalWatchFace.getInstance().getDialColor().getId());
     }
 }
