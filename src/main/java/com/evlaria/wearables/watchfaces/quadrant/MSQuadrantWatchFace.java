@@ -153,7 +153,8 @@ public class MSQuadrantWatchFace extends MSGLWatchFace implements Styleable.Dial
                 0);
         // Post-multiplying puts the texture transform first and the offset last. The pixel offset
         // therefore moves the logo in world units and is not scaled by the logo transform.
-        Matrix.multiplyMM(mMatrix, 0, mMatrix, 0, logoInitModelMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, mMatrix, 0, logoInitModelMatrix, 0);
+        System.arraycopy(mvpMatrix, 0, mMatrix, 0, 16);
 
         // Overlay Logo
         Matrix.multiplyMM(mvpMatrix, 0, vpMatrix, 0, mMatrix, 0);
