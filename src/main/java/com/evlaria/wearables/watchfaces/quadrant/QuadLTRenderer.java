@@ -231,8 +231,6 @@ public class QuadLTRenderer extends BaseLongTextRenderer {
 
             bottomTextPosYWorldUnits = ComplicationUtil.verticalPercentToWorldUnits(
                     textDrawBounds.top + (twoLineBotYPercent * textDrawBounds.height()));
-            drawTopText(textPosXWorldUnits, topTextPosYWorldUnits, this.centerTextPosType);
-            drawBottomText(textPosXWorldUnits, bottomTextPosYWorldUnits, this.centerTextPosType);
         } else if (title.isEmpty() && !topText.isEmpty() && bottomText.isEmpty()) {
             // one line of text
             topTextPosYWorldUnits = ComplicationUtil.verticalPercentToWorldUnits(
@@ -298,14 +296,14 @@ public class QuadLTRenderer extends BaseLongTextRenderer {
 
         // Burn-in mode swaps in the burn-in image and draws the text, title and image in white.
         if (!burnIn) {
+            prepareText();
             prepareBounds(this.imageModel);
             prepareTextAndTitleColor(textColor, titleColor, this.imageModel);
-            prepareText();
             drawTextAndImage(textColor, this.imageModel);
         } else {
+            prepareText();
             prepareBounds(this.imageBurnInModel);
             prepareTextAndTitleColor(GLColor.WHITE_RGBA, GLColor.WHITE_RGBA, this.imageBurnInModel);
-            prepareText();
             drawTextAndImage(GLColor.WHITE_RGBA, this.imageBurnInModel);
         }
     }
