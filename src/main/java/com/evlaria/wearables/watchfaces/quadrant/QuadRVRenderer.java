@@ -202,7 +202,7 @@ public class QuadRVRenderer extends BaseRangedValueRenderer
 
       ComplicationUtil.setRectFWithCenterPoint(textDrawBounds, 0.0f, 0.0f, tweenableQuad.getComplicationBounds().width() * textMaxWidthPercent, tweenableQuad.getComplicationBounds().height() * textMaxHeightPercent);
 
-      text.setBounds(textDrawBounds);
+      valueText.setBounds(textDrawBounds);
     }
     //icon but no text or title
     else if (icon != null && text.isEmpty() && title.isEmpty())
