@@ -65,6 +65,13 @@ public class MSWatchFaceFactory {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             return null;
+        } finally {
+            if (istr != null) {
+                try {
+                    istr.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return bitmap;
