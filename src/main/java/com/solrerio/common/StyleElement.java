@@ -14,6 +14,7 @@ import com.solrerio.engine.MathUtilities;
 import com.solrerio.engine.util.Gradient;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A style option that can be passed in a Parcel. Equality and hashing use only the id, so two
@@ -273,7 +274,9 @@ public class StyleElement implements Parcelable {
                     thumbnailImage.setTint(MathUtilities.convertRgbaFloatsToInteger(getColorRgba()));
                 }
             } else {
-                thumbnailImage = Drawable.createFromResourceStream(context.getResources(), null, context.getAssets().open(thumbnailImagePath), null);
+                try (InputStream thumbnailStream = context.getAssets().open(thumbnailImagePath)) {
+                    thumbnailImage = Drawable.createFromResourceStream(context.getResources(), null, thumbnailStream, null);
+                }
                 if (multiplyThumbnail)
                 {
                     thumbnailImage.setTintMode(PorterDuff.Mode.MULTIPLY);
