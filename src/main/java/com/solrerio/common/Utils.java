@@ -125,7 +125,7 @@ public class Utils {
                 .createScaledBitmap(croppedBitmap, dialSizeInPixel, dialSizeInPixel, false);
         // createScaledBitmap can return its input when the size already matches, so the crop is
         // recycled only when it is a separate bitmap.
-        if (croppedBitmap != scaledBitmap) {
+        if (croppedBitmap != scaledBitmap && croppedBitmap != originalBitmap) {
             croppedBitmap.recycle();
         }
         return scaledBitmap;
@@ -358,9 +358,10 @@ public class Utils {
     public static Bitmap loadBitmap(@NonNull Context context, @NonNull String path) {
         try {
             AssetManager assets = context.getResources().getAssets();
-            InputStream inputStream = assets.open(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            try (InputStream inputStream = assets.open(path)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                return bitmap;
+            }
         } catch (IOException e) {
             return DEFAULT_BITMAP;
         }
@@ -377,8 +378,12 @@ public class Utils {
 
         // get the photo from internal storage
         try {
-            return BitmapFactory.decodeStream(new FileInputStream(photo));
+            try (FileInputStream fileInputStream = new FileInputStream(photo)) {
+                return BitmapFactory.decodeStream(fileInputStream);
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
