@@ -75,7 +75,7 @@ public class WatchFaceOnTapController {
         switch (tapType) {
             case TAP_TYPE_TOUCH: {
                 mLastTouchedRectId = getTappedRectId(x, y);
-                if (mLastTappedRectId >= 0) {
+                if (mLastTouchedRectId >= 0) {
                     return true;
                 }
             } break;
