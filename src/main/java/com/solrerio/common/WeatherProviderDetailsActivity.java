@@ -38,6 +38,7 @@ public class WeatherProviderDetailsActivity extends Activity {
     private TextView temperatureTextView;
     private String temperature;
     private boolean isFahrenheit;
+    private float exactTemperature = Float.NaN;
 
     private ImageView iconView;
     @DrawableRes
@@ -191,13 +192,14 @@ public class WeatherProviderDetailsActivity extends Activity {
 
     /**
      * isFahrenheit has already been flipped, so true means convert Celsius to Fahrenheit. For
-     * example, 21 becomes 69.8 and shows as "70". Toggling back gives 21.1, shown as "21".
+     * example, 21 becomes 69.8 and shows as "70". Toggling back converts 69.8, giving "21" again.
      */
     private void switchUnits() {
         setUnits();
-        float temp = Float.parseFloat(temperature);
+        float temp = Float.isNaN(exactTemperature) ? Float.parseFloat(temperature) : exactTemperature;
         temp = isFahrenheit ? (temp * (9.0f/5)) + 32
                 : (temp - 32) * (5.0f/9);
+        exactTemperature = temp;
         temperature = String.valueOf(Math.round(temp));
         setTemperature();
     }

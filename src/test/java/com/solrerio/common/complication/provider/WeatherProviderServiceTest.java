@@ -79,4 +79,15 @@ public class WeatherProviderServiceTest {
         WeatherDataAcquirer.getInstance().unsubscribe(app);
         assertEquals("20\u00B0C", update(service, manager));
     }
+
+    @Test
+    public void switchingTheUnitTwiceGivesBackTheReading() {
+        Intent reading = new Intent(app, WeatherProviderDetailsActivity.class)
+                .putExtra("TEMPERATURE", 71).putExtra("UNIT", true);
+        WeatherProviderDetailsActivity details =
+                Robolectric.buildActivity(WeatherProviderDetailsActivity.class, reading).setup().get();
+        details.findViewById(R.id.temperature_unit).performClick();
+        details.findViewById(R.id.temperature_unit).performClick();
+        assertEquals("71\u00B0 F", ((TextView) details.findViewById(R.id.weather_text)).getText().toString());
+    }
 }
