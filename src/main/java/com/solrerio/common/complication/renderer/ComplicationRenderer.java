@@ -197,7 +197,7 @@ public class ComplicationRenderer {
                 // Comparing with the previous strings keeps unchanged text from being pushed into
                 // the renderer on every frame.
                 if (validFetch) {
-                    if (!shortText.equals(previousText)) {
+                    if (complicationData.getShortText() != null && !shortText.equals(previousText)) {
                         shortTextRenderer.setText(shortText);
                         previousText = shortText;
                     }
@@ -216,7 +216,7 @@ public class ComplicationRenderer {
                 break;
             case ComplicationData.TYPE_LONG_TEXT:
                 if (validFetch) {
-                    if (!longText.equals(previousText)) {
+                    if (complicationData.getLongText() != null && !longText.equals(previousText)) {
                         longTextRenderer.setText(longText);
                         previousText = longText;
                     }
@@ -462,6 +462,8 @@ public class ComplicationRenderer {
                 } else if (complicationData.getSmallImage() == null) {
                     longTextRenderer.setImage(null, -1, null);
                     longTextRenderer.setBurnInImage(null, -1, null);
+                    longTextRenderer.setIcon(null, null);
+                    longTextRenderer.setBurnInIcon(null, null);
                 } else {
                     if (complicationData.getIcon() == null) {
                         longTextRenderer.setIcon(null, null);
