@@ -145,13 +145,21 @@ public class GoogleFitDataProvider extends GoogleClientHelper {
      * a result instead of null.
      */
     public int blockGetDailyStepCount() {
+        k<a_2> pending = mStepCountCallback;
         mStepCountCallback = null;
         if (!blockConnect()) {
+            if (pending != null) {
+                pending.onResult(null);
+            }
             return -2;
         }
-        int count = getStepCount(readDailyStepCount());// sync call
+        a_2 result = readDailyStepCount();// sync call
+        int count = getStepCount(result);
         // c() runs after every successful connect here, whether or not a data point was found.
         googleApiClient.c();
+        if (pending != null) {
+            pending.onResult(result);
+        }
         return count;
     }
 
@@ -208,6 +216,9 @@ public class GoogleFitDataProvider extends GoogleClientHelper {
             readDailyStepCount();
             subscribeToSteps();
         }
+        if (mGoalCallback != null) {
+            readCurrentGoals();
+        }
     }
     
     @Override
@@ -232,7 +243,6 @@ public class GoogleFitDataProvider extends GoogleClientHelper {
             return;
         }
         try {
-            authInProgress = true;
             if(context instanceof Activity){
 	            Activity activity = (Activity)context;
 	            if (result.a()) {
@@ -244,6 +254,7 @@ public class GoogleFitDataProvider extends GoogleClientHelper {
                             0,
                             0
                     );
+                    authInProgress = true;
                 }
             }
         } catch (IntentSender.SendIntentException e) {
