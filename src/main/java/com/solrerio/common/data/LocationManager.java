@@ -176,7 +176,7 @@ public class LocationManager extends GoogleClientHelper implements MsgCoalesceHa
     public void onReceive(int msgId) {
         if (msgId != 100) {
             Log.w(TAG, "Invalid handler msg " + msgId);
-        } else if ((mLastLocation = d.b.a(googleApiClient)) == null) {
+        } else if (googleApiClient.d() && (mLastLocation = d.b.a(googleApiClient)) == null) {
             unregister();
         }
     }
@@ -231,6 +231,9 @@ public class LocationManager extends GoogleClientHelper implements MsgCoalesceHa
     }
 
     public void unregister() {
+        if (mRequestTimeoutHandler != null) {
+            mRequestTimeoutHandler.removeMessages(100);
+        }
         if (googleApiClient != null && googleApiClient.d()) {
             d.b.a(googleApiClient, this);
             googleApiClient.c();
