@@ -23,7 +23,9 @@ import com.google.android.gms.wearable.p;
 import java.lang.ref.WeakReference;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutionException;
@@ -198,6 +200,9 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
 
         } catch (Exception shouldNotStartWithMainThread) {
             Log.e(TAG,"blockGetConnectedNodes: Task failed: "+shouldNotStartWithMainThread);
+            if (disconnectAfterRetrieve && tmp_disconnectAfterRetrieve) {
+                googleApiClient.c();
+            }
             return false;
         }
 
@@ -233,9 +238,18 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
         return null;
     }
 
+    /**
+     * Whether subscribeCapability() is waiting for the connection to add the listener.
+     */
+    private boolean subscribePendingConnect;
+
     @Override
     public void onConnected(Bundle bundle) {
         super.onConnected(bundle);
+        if (subscribePendingConnect) {
+            subscribePendingConnect = false;
+            subscribeCapability(mCapNodesSubscribedCallback);
+        }
     }
 
     @Override
@@ -299,10 +313,11 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
 
     public void subscribeCapability(NodesCallback callback) {
         mCapNodesSubscribedCallback = callback;
-        // If not yet connected, the callback is stored and a connect is started, but the listener
-        // is not added on this call.
+        // If not yet connected, the callback is stored and a connect is started; the listener
+        // is added once connected.
         if (!googleApiClient.d()) {
             //connect first
+            subscribePendingConnect = true;
             googleApiClient.b();
             return;
         }
@@ -464,12 +479,12 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
     }
 
     public void retrieveAndKeepConnection(String targetNodeId, Callback callback) {
+        // Set before execute() and never reset, so this affects every later retrieve as well.
+        disconnectAfterRetrieve = false; //you should call disconnect yourself
         getNodeAsyncTask = new GetNodeAsyncTask();
         getNodeAsyncTask.callback = callback;
         getNodeAsyncTask.nodesCallback = null;
         getNodeAsyncTask.execute(targetNodeId);
-        // Set after execute() and never reset, so this affects every later retrieve as well.
-        disconnectAfterRetrieve = false; //you should call disconnect yourself
     }
 
     /**
@@ -490,11 +505,11 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
      * @param callback
      */
     public void retrieveNodesAndKeepConnection(NodesCallback callback) {
+        disconnectAfterRetrieve = false; //you should call disconnect yourself
         getNodeAsyncTask = new GetNodeAsyncTask();
         getNodeAsyncTask.callback = null;
         getNodeAsyncTask.nodesCallback = callback;
         getNodeAsyncTask.execute();
-        disconnectAfterRetrieve = false; //you should call disconnect yourself
     }
 
     /**
@@ -538,7 +553,7 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
      */
     public void onMessageReceived(l ml) {
         // The timer is cancelled first, so a reply within 5000 ms suppresses the timeout report.
-        // The id must parse as hex, as in startWearInfoTimer().
+        // The id is mapped to a message code, as in startWearInfoTimer().
         cancelWearInfoTimer(ml.b());
         byte[] rawData = ml.a();
         // An empty reply still reaches the callback, carrying only KEY_SRC_ID.
@@ -608,13 +623,27 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
 
     //BEGIN. because send wearable directly w/o listening for error msg, add our own msg for fail case
 
+    /**
+     * Message codes assigned to node ids for the wear info timer.
+     */
+    private final Map<String, Integer> wearInfoTimerCodes = new HashMap<String, Integer>();
+
+    private int wearInfoTimerCode(String nodeId) {
+        Integer code = wearInfoTimerCodes.get(nodeId);
+        if (code == null) {
+            code = wearInfoTimerCodes.size() + 1;
+            wearInfoTimerCodes.put(nodeId, code);
+        }
+        return code;
+    }
+
     void startWearInfoTimer(String targetNodeID) {
         if(handler == null) {
             handler = new MsgCoalesceHandler<NodeManager>(this);
         }
 
-        // node id as message code
-        int myID = new BigInteger(targetNodeID, 16).intValue();
+        // message code assigned to the node id
+        int myID = wearInfoTimerCode(targetNodeID);
         // While a timer for this node is pending, another request does not restart it.
         handler.send(myID, 5000);
     }
@@ -624,9 +653,14 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
      */
     @Override
     public void onReceive(int what) {
-        // Lower-case hex without leading zeros, so this may differ from the original node id
-        // string.
+        // Looks up the node id that the message code was assigned to.
         String foo = String.format("%x", what);
+        for (Map.Entry<String, Integer> entry : wearInfoTimerCodes.entrySet()) {
+            if (entry.getValue() == what) {
+                foo = entry.getKey();
+                break;
+            }
+        }
         Log.w(TAG, "WearInfo: timeout from " + foo);
         if(wearInfoCallback != null) {
             j tmp = new j();
@@ -643,8 +677,11 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
             return;
         }
 
-        // node id as message code
-        int myID = new BigInteger(targetNodeId, 16).intValue();
+        // message code assigned to the node id
+        Integer myID = wearInfoTimerCodes.get(targetNodeId);
+        if (myID == null) {
+            return;
+        }
         handler.removeMessages(myID);
     }
 
