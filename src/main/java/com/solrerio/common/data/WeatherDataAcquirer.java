@@ -395,6 +395,10 @@ public class WeatherDataAcquirer {
 
         weatherDataCallback = callback;
 
+        if (contextWeakReference == null || contextWeakReference.get() == null) {
+            contextWeakReference = new WeakReference<>(context.getApplicationContext());
+        }
+
         LocationManager.getInstance(context).register();
 
         requestAsync(false);
