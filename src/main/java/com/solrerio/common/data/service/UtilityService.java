@@ -104,8 +104,11 @@ public class UtilityService extends IntentService {
             LocationThread locationThread = new LocationThread(this);
             locationThread.start();
             try {
-                // Blocks until run() returns, which happens only after the thread's looper quits.
-                locationThread.join();
+                // Blocks until run() returns, or quits the thread's looper if no fix arrives in time.
+                locationThread.join(TimeUnit.SECONDS.toMillis(PERMISSION_WAIT_S));
+                if (locationThread.isAlive()) {
+                    locationThread.quitLooper();
+                }
             } catch (InterruptedException e) {
                 Log.e(TAG, "requestLocationInternal", e);
             }
@@ -170,6 +173,14 @@ public class UtilityService extends IntentService {
 
         private Context context;
         private f localGoogleApiClient = null;
+        private volatile Looper looper;
+
+        private void quitLooper() {
+            localGoogleApiClient.c();
+            if (looper != null) {
+                looper.quit();
+            }
+        }
 
         public LocationThread(Context context) {
             super(UtilityService.class.getSimpleName() + "-" + "Location");
@@ -205,6 +216,7 @@ public class UtilityService extends IntentService {
 
             // The thread needs its own looper so that Looper.loop() below can run.
             Looper.prepare();
+            looper = Looper.myLooper();
 
             // blocking
             b_2 result = localGoogleApiClient.a(GOOGLE_API_CLIENT_TIMEOUT_S, TimeUnit.SECONDS);
