@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -276,6 +277,13 @@ public abstract class WearableConfigActivity extends Activity {
         mAdapter.updateComplicationPreviewBackground();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Detaching the adapter releases its provider-info retriever.
+        mRecyclerView.setAdapter(null);
+        super.onDestroy();
+    }
+
     private void refreshHeaderView(){
         // One-shot listener. It removes itself and applies the header padding at the next draw,
         // once the list has children. Returning true lets that draw go ahead.
@@ -410,6 +418,7 @@ public abstract class WearableConfigActivity extends Activity {
         // Selected complication id by user.
         private int mSelectedComplicationId = -1;
         private ProviderInfoRetriever mProviderInfoRetriever;
+        private ExecutorService mProviderInfoExecutor;
 
         private Drawable complicationBackgroundIcon;
 
@@ -480,7 +489,8 @@ public abstract class WearableConfigActivity extends Activity {
          * drawing.
          */
         WearableConfigViewHolder() {
-            mProviderInfoRetriever = new ProviderInfoRetriever(mContext, Executors.newCachedThreadPool());
+            mProviderInfoExecutor = Executors.newCachedThreadPool();
+            mProviderInfoRetriever = new ProviderInfoRetriever(mContext, mProviderInfoExecutor);
             mProviderInfoRetriever.init();
 
             getComplicationProviderInfo();
@@ -959,6 +969,7 @@ public abstract class WearableConfigActivity extends Activity {
             super.onDetachedFromRecyclerView(recyclerView);
             // Releases the retriever's connection when the adapter leaves the list.
             mProviderInfoRetriever.release();
+            mProviderInfoExecutor.shutdown();
         }
 
     }
