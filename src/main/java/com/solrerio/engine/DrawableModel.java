@@ -131,8 +131,8 @@ public class DrawableModel
 		Matrix.translateM(matrixManager.translateMatrix, 0, x, y, 0);
 		// The product is vp * T * R * init. The model turns about its own origin first and is then
 		// moved by x and y, so the rotation does not swing it around the screen.
-		Matrix.multiplyMM(matrixManager.mMatrix, 0, matrixManager.rotMatrix, 0, initModelMatrix, 0);
-		Matrix.multiplyMM(matrixManager.mMatrix, 0, matrixManager.translateMatrix, 0, matrixManager.mMatrix, 0);
+		Matrix.multiplyMM(matrixManager.mvpMatrix, 0, matrixManager.translateMatrix, 0, matrixManager.rotMatrix, 0);
+		Matrix.multiplyMM(matrixManager.mMatrix, 0, matrixManager.mvpMatrix, 0, initModelMatrix, 0);
 		Matrix.multiplyMM(matrixManager.mvpMatrix, 0, matrixManager.vpMatrix, 0, matrixManager.mMatrix, 0);
 		texturedTintProgram.draw(model, matrixManager.mvpMatrix, tintColor);
 	}
