@@ -185,6 +185,9 @@ public class GLString {
             }
             else {
                 //get the character from the list
+                if (charValue >= characterPropertyList.length || characterPropertyList[charValue] == null) {
+                    continue;
+                }
                 CharacterProperty currChar = characterPropertyList[charValue];
 
                 //Convert font pixels into world units
@@ -223,7 +226,8 @@ public class GLString {
                 //if we are in the middle and not at the end of text
                 if(i != text.length() - 1) {
                     //get the next character
-                    CharacterProperty nextChar = characterPropertyList[text.charAt(i + 1)];
+                    char nextValue = text.charAt(i + 1);
+                    CharacterProperty nextChar = nextValue < characterPropertyList.length ? characterPropertyList[nextValue] : null;
 
                     //if the next character is not null
                     if(nextChar != null) {
@@ -446,7 +450,7 @@ public class GLString {
         Matrix.setIdentityM(mMatrix, 0);
         // Moves to the start point, then down by (lineHeight - base) so the first line's baseline
         // sits on startingY. Translating before scaleM keeps the start point itself unscaled.
-        Matrix.translateM(mMatrix, 0, startingXWorld, startingYWorld - ((lineHeight - base) * 0.0125f), 0.0f);
+        Matrix.translateM(mMatrix, 0, startingXWorld, startingYWorld - ((lineHeight - base) * PIXEL_TO_WORLD), 0.0f);
         Matrix.scaleM(mMatrix, 0, scaleFactor, scaleFactor, scaleFactor);
 
         // These offsets come after scaleM, so they are multiplied by scaleFactor. At scale 0.5 a
@@ -462,10 +466,10 @@ public class GLString {
                 Matrix.translateM(mMatrix, 0, (-widthOfString / 2.0f), 0.0f, 0.0f);
                 break;
             case CenterY:
-                Matrix.translateM(mMatrix, 0, 0.0f, -((base * 0.0125f) / 2.0f), 0.0f);
+                Matrix.translateM(mMatrix, 0, 0.0f, -((base * PIXEL_TO_WORLD) / 2.0f), 0.0f);
                 break;
             case CenterXY:
-                Matrix.translateM(mMatrix, 0, (-widthOfString / 2.0f), -((base * 0.0125f) / 2.0f), 0.0f);
+                Matrix.translateM(mMatrix, 0, (-widthOfString / 2.0f), -((base * PIXEL_TO_WORLD) / 2.0f), 0.0f);
                 break;
             default:
                 Log.e(TAG, "Unhandled positionType");
@@ -543,7 +547,7 @@ public class GLString {
                         // measureText on a default Paint gives a width from its default text size.
                         Paint paint = new Paint();
                         float paddingWorldLength = paint.measureText("...");
-                        int charactersToDraw = ((int) Math.floor(((fixedLength * 80.0f) / (paint.measureText(getText()) + paddingWorldLength)) * (getText().length())));
+                        int charactersToDraw = ((int) Math.floor(((fixedLength / PIXEL_TO_WORLD) / (paint.measureText(getText()) + paddingWorldLength)) * (getText().length())));
                         // Leaves seven characters of room. An estimate below 7 goes negative and
                         // falls to the ellipsis-only branch.
                         charactersToDraw = (charactersToDraw - 1) - 3 - 3; //room for the ellipsis
