@@ -185,7 +185,11 @@ public class GLStringWithMask {
             // texture is y = 1 and the BOTTOM of the texture is y = 0.
             // /////////////////////////////////////////////////////
 
-            // Get the character properties for the current character.
+            // Get the character properties for the current character. Characters the font
+            // has no glyph for make no quad.
+            if (currChar >= characterPropertyList.length || characterPropertyList[currChar] == null) {
+                continue;
+            }
             CharacterProperty currentProperties = characterPropertyList[currChar];
             // Take into account the height and width of the bitmap and the character
             // to position the current character vertices on the screen
@@ -218,7 +222,7 @@ public class GLStringWithMask {
             // current character
             if (i != (text.length() - 1)) {
                 char nextChar = text.charAt(i + 1);
-                CharacterProperty nextCharProps = characterPropertyList[nextChar];
+                CharacterProperty nextCharProps = nextChar < characterPropertyList.length ? characterPropertyList[nextChar] : null;
                 if (nextCharProps != null) {
                     int currKerningVal = kerning[currentProperties.getId()][nextCharProps.getId()];
                     currentXWorld += (currKerningVal * PIXEL_TO_WORLD);
