@@ -79,14 +79,14 @@ public class GLUnicodeString {
     private float [] tempMatrix = new float[16];
 
     /**
-     * X offset in world units applied for every position type. Updated in draw() only when the texture is
-     * regenerated.
+     * X offset in world units applied for every position type. Updated in draw() or getTexture() only when the
+     * texture is regenerated.
      */
     private float lowerLeftXOffset;
 
     /**
-     * Y offset in world units applied for every position type. Updated in draw() only when the texture is
-     * regenerated.
+     * Y offset in world units applied for every position type. Updated in draw() or getTexture() only when the
+     * texture is regenerated.
      */
     private float lowerLeftYOffset;
 
@@ -238,9 +238,9 @@ public class GLUnicodeString {
      * @return The extra padding in px needed around the text so the drop shadow is not clipped.
      */
     private float computeDropShadowPadding() {
-        // Blur radius plus the larger offset, in px. With the default radius 2 and offset (0, 1)
+        // Blur radius plus the larger offset magnitude, in px. With the default radius 2 and offset (0, 1)
         // this gives 3, so drawStringToBitmap uses a total padding of 4.
-        final float maxOffset = Math.max(shadowOffsetXPx, shadowOffsetYPx);
+        final float maxOffset = Math.max(Math.abs(shadowOffsetXPx), Math.abs(shadowOffsetYPx));
         return shadowRadiusPx + maxOffset;
     }
 
@@ -298,19 +298,7 @@ public class GLUnicodeString {
             dirty = false;
 
             // We just updated the texture
-            // Calculate half of the various dimensions now so we don't have to in the next draw cycle.
-            // Note: these are only recalculated when the view is dirty (when the underlying bitmap changes).
-            halfTopWorldUnits = textTopWorldUnits * 0.5f;
-            // Cached offsets follow from the bounds. With a conversion factor of 1, left 1, right
-            // 41, top -20 and bottom 5, lowerLeftXOffset is (41 - 1) / 2 = 20 and lowerLeftYOffset
-            // is -(-20 + 5) / 2 = 7.5.
-            final float halfBottomWorldUnits = textBottomWorldUnits * 0.5f;
-            final float negativeHalfLeftWorldUnits = 0.5f * -textLeftWorldUnits;
-            final float halfRightWorldUnits = 0.5f * textRightWorldUnits;
-
-            halfWidthWorldUnits = textWidthWorldUnits * 0.5f;
-            lowerLeftXOffset = negativeHalfLeftWorldUnits + halfRightWorldUnits;
-            lowerLeftYOffset = -halfTopWorldUnits - halfBottomWorldUnits;
+            updateCachedOffsets();
         }
 
         // Load the Identity matrix as we don't want to adjust the global view or perspective matrices
@@ -417,6 +405,24 @@ public class GLUnicodeString {
     }
 
     /**
+     * Calculate half of the various dimensions now so we don't have to in the next draw cycle.
+     * Note: these are only recalculated when the view is dirty (when the underlying bitmap changes).
+     */
+    private void updateCachedOffsets() {
+        halfTopWorldUnits = textTopWorldUnits * 0.5f;
+        // Cached offsets follow from the bounds. With a conversion factor of 1, left 1, right
+        // 41, top -20 and bottom 5, lowerLeftXOffset is (41 - 1) / 2 = 20 and lowerLeftYOffset
+        // is -(-20 + 5) / 2 = 7.5.
+        final float halfBottomWorldUnits = textBottomWorldUnits * 0.5f;
+        final float negativeHalfLeftWorldUnits = 0.5f * -textLeftWorldUnits;
+        final float halfRightWorldUnits = 0.5f * textRightWorldUnits;
+
+        halfWidthWorldUnits = textWidthWorldUnits * 0.5f;
+        lowerLeftXOffset = negativeHalfLeftWorldUnits + halfRightWorldUnits;
+        lowerLeftYOffset = -halfTopWorldUnits - halfBottomWorldUnits;
+    }
+
+    /**
      * Draws the text with the textured tint program, tinted with the given color.
      * @param color The tint color.
      */
@@ -454,9 +460,12 @@ public class GLUnicodeString {
         int stringTopPx = stringRect.top;
         int stringRightPx = stringRect.right;
 
-        /* Padding around the text, enlarged to fit the drop shadow. */
+        /* Padding around the text, enlarged to fit the stroke and the drop shadow. */
         float padding = 1.0f;
         // One px of base padding stops anti-aliased edges from touching the bitmap border.
+        if (drawStroke) {
+            padding += strokeWidthPx / 2f;
+        }
         if (dropShadowEnabled) {
             padding += computeDropShadowPadding();
         }
@@ -497,6 +506,7 @@ public class GLUnicodeString {
             // The shadow follows the same shape the later passes draw: FILL for fill only, STROKE
             // for stroke only, FILL_AND_STROKE for both.
             textPaint.setStyle(drawStroke ? (drawFill ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE) : Paint.Style.FILL);
+            textPaint.setStrokeWidth(strokeWidthPx);
             textPaint.setShadowLayer(shadowRadiusPx, shadowOffsetXPx, shadowOffsetYPx, layerShadowColor);
             // textPaint is reused across rebuilds, so a gradient shader left over from a previous
             // fill or stroke pass is cleared.
@@ -543,7 +553,7 @@ public class GLUnicodeString {
         // Phase 2 (Stroke) Set the paint to draw the outside of the letters
         if (drawStroke) {
             // Drawn after the fill so the outline sits on top of it. The stroke width is applied
-            // only in this pass.
+            // in this pass and in the shadow pass.
             textPaint.setColor(Color.WHITE);
             textPaint.setStyle(Paint.Style.STROKE);
             textPaint.setStrokeWidth(strokeWidthPx);
@@ -688,10 +698,11 @@ public class GLUnicodeString {
      * @note This call <b>does not copy the instance of the backing <code>Model</code> object in memory</b>, you are <i>not allowed to free it yourself!</i>
      */
     public Model getTexture() {
-        // Rebuilds the same way draw() does but does not recompute the cached position offsets.
+        // Rebuilds the same way draw() does, including the cached position offsets.
         if (dirty) {
             updateTexture();
             dirty = false;
+            updateCachedOffsets();
         }
 
         return model;
@@ -1001,11 +1012,12 @@ public class GLUnicodeString {
      */
     public void setUpWithTypeface(Typeface tf, int pxTextSize) {
         // A fresh paint is created, so anything set only on the previous paint is not carried
-        // over. textSize is kept in step with it.
+        // over. textSize and letterSpacing are kept in step with it.
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(tf);
         textPaint.setTextSize(pxTextSize);
+        textPaint.setLetterSpacing(letterSpacing);
         textSize = pxTextSize;
 
         // Subpixel positioning of the glyphs
@@ -1098,6 +1110,9 @@ public class GLUnicodeString {
 
                     // Take out the string back into the newString
                     setText(checkString);
+                    for (int leftoverIndex = i + 1; leftoverIndex < stringArray.length; leftoverIndex += 1) {
+                        charBuilder.append(stringArray[leftoverIndex]);
+                    }
                     return charBuilder.toString();
                 }
             } else {
@@ -1124,6 +1139,10 @@ public class GLUnicodeString {
                         ellipsisAdded = true;
                         // Once set, ellipsisAdded stops any further ellipsis from being appended.
                         newStringBuilder.append(ellipsisTest + "...");
+                        leftoverBuilder.append(checkString.substring(ellipsisTest.length()));
+                        for (int leftoverIndex = i + 1; leftoverIndex < stringArray.length; leftoverIndex += 1) {
+                            leftoverBuilder.append(stringArray[leftoverIndex]);
+                        }
                     }
                 } else {
                     // Just add the whole new word to the string
@@ -1139,6 +1158,10 @@ public class GLUnicodeString {
                 int newMeasuredWidth = (int) getWidthOfStringAtTextSize(getText(), textSize);
 
                 runningTotalWidth = newMeasuredWidth;
+
+                if (ellipsisAdded) {
+                    return leftoverBuilder.toString();
+                }
             }
         }
 
