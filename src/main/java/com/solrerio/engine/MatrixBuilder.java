@@ -23,6 +23,7 @@ public class MatrixBuilder {
     private float[]     mvpMatrix       =   new float[16];
     private float[]     rotMatrix       =   new float[16];
     private float[]     translateMatrix =   new float[16];
+    private final float[] tempMatrix    =   new float[16];
 
     public MatrixBuilder() {
         this(454);
@@ -130,7 +131,7 @@ public class MatrixBuilder {
     public float[] buildForUnitQuad() {
         setIdentity();
         // Pre-multiplying by initModelMatrix makes M a uniform scale of 4.
-        Matrix.multiplyMM(mMatrix, 0, initModelMatrix, 0, mMatrix, 0);
+        preMultiplyModel(initModelMatrix);
         return build();
     }
 
@@ -158,21 +159,21 @@ public class MatrixBuilder {
         Matrix.setIdentityM(rotMatrix, 0);
         Matrix.setRotateM(rotMatrix, 0, x, 1f, 0f, 0f);
         // Rotation about the world origin, applied after whatever M already holds.
-        Matrix.multiplyMM(mMatrix, 0, rotMatrix, 0, mMatrix, 0);
+        preMultiplyModel(rotMatrix);
         return this;
     }
 
     public MatrixBuilder setRotateY(float y) {
         Matrix.setIdentityM(rotMatrix, 0);
         Matrix.setRotateM(rotMatrix, 0, y, 0f, 1f, 0f);
-        Matrix.multiplyMM(mMatrix, 0, rotMatrix, 0, mMatrix, 0);
+        preMultiplyModel(rotMatrix);
         return this;
     }
 
     public MatrixBuilder setRotateZ(float z) {
         Matrix.setIdentityM(rotMatrix, 0);
         Matrix.setRotateM(rotMatrix, 0, z, 0f, 0f, 1f);
-        Matrix.multiplyMM(mMatrix, 0, rotMatrix, 0, mMatrix, 0);
+        preMultiplyModel(rotMatrix);
         return this;
     }
 
@@ -191,40 +192,45 @@ public class MatrixBuilder {
     public MatrixBuilder setTranslate(float x, float y, float z) {
         Matrix.setIdentityM(translateMatrix, 0);
         Matrix.translateM(translateMatrix, 0, x, y, z);
-        Matrix.multiplyMM(mMatrix, 0, translateMatrix, 0, mMatrix, 0);
+        preMultiplyModel(translateMatrix);
         return this;
     }
 
     public MatrixBuilder setTranslateX(float x) {
         Matrix.setIdentityM(translateMatrix, 0);
         Matrix.translateM(translateMatrix, 0, x, 0f, 0f);
-        Matrix.multiplyMM(mMatrix, 0, translateMatrix, 0, mMatrix, 0);
+        preMultiplyModel(translateMatrix);
         return this;
     }
 
     public MatrixBuilder setTranslateXY(float x, float y) {
         Matrix.setIdentityM(translateMatrix, 0);
         Matrix.translateM(translateMatrix, 0, x, y, 0f);
-        Matrix.multiplyMM(mMatrix, 0, translateMatrix, 0, mMatrix, 0);
+        preMultiplyModel(translateMatrix);
         return this;
     }
 
     public MatrixBuilder setTranslateY(float y) {
         Matrix.setIdentityM(translateMatrix, 0);
         Matrix.translateM(translateMatrix, 0, 0f, y, 0f);
-        Matrix.multiplyMM(mMatrix, 0, translateMatrix, 0, mMatrix, 0);
+        preMultiplyModel(translateMatrix);
         return this;
     }
 
     public MatrixBuilder setTranslateZ(float z) {
         Matrix.setIdentityM(translateMatrix, 0);
         Matrix.translateM(translateMatrix, 0, 0f, 0f, z);
-        Matrix.multiplyMM(mMatrix, 0, translateMatrix, 0, mMatrix, 0);
+        preMultiplyModel(translateMatrix);
         return this;
     }
 
     public MatrixBuilder setViewProjectionMatrix(float[] vp) {
         vpMatrix = Arrays.copyOf(vp, vp.length);
         return this;
+    }
+
+    private void preMultiplyModel(float[] lhs) {
+        Matrix.multiplyMM(tempMatrix, 0, lhs, 0, mMatrix, 0);
+        System.arraycopy(tempMatrix, 0, mMatrix, 0, 16);
     }
 }
