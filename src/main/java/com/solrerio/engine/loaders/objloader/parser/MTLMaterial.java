@@ -62,6 +62,7 @@ public class MTLMaterial
         this.specularTexture = other.specularTexture;
         this.specularExponentTexture = other.specularExponentTexture;
         this.dissolveTexture = other.dissolveTexture;
+        this.name = other.name;
     }
 
     /**
