@@ -86,7 +86,7 @@ public abstract class ParticleSystem {
         Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.vpMatrix, 0, matrices.mMatrix, 0);
         texturedTintProgram.draw(vertexCoordBuffer, Quad.getStride(),
                             textureCoordBuffer, Quad.getStride(),
-                            particles.length * Quad.getPointsPerQuad(),
+                            numActiveParticles * Quad.getPointsPerQuad(),
                             2, 2, matrices.mvpMatrix, textureAtlas.getTexture(), GLColor.WHITE_RGBA);
     }
 
