@@ -102,6 +102,8 @@ public class GifDrawableProgram extends Program {
 		GLES20.glDeleteProgram(programId);
 		programId = 0;
 		
+		GLES20.glDeleteTextures(1, texNames, 0);
+		texNames[0] = 0;
 		textureCoordinateLocation = 0;
 		positionLocation = 0;
 		textureLocation = 0;
