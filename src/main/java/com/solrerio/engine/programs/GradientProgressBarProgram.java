@@ -70,7 +70,7 @@ public class GradientProgressBarProgram extends com.solrerio.engine.programs.Pro
             "    if(theta < u_start) theta += 360.0;\n" +
             "    float normalized = (theta - u_start) / (end - u_start);\n" +
             "    float thickness = min(1.0, min((-u_radius + r + u_thickness + u_tolerance) / u_tolerance, (u_radius - r + u_thickness + u_tolerance) / u_tolerance));\n" +
-            "    float innerThickness = u_renderAsLines * min(1.0, min((-u_radius + r + u_thickness * u_innerThicknessFactor + u_tolerance) / u_tolerance, (u_radius - r + u_thickness * u_innerThicknessFactor + u_tolerance) / u_tolerance));\n" +
+            "    float innerThickness = u_renderAsLines * max(0.0, min(1.0, min((-u_radius + r + u_thickness * u_innerThicknessFactor + u_tolerance) / u_tolerance, (u_radius - r + u_thickness * u_innerThicknessFactor + u_tolerance) / u_tolerance)));\n" +
             "    float alpha = float(normalized > 0.0 && normalized < u_progress);\n" +
             "    alpha = alpha * thickness;\n" +
             "    alpha = max(alpha * ( 1.0 - innerThickness ), 0.0);\n" +
