@@ -32,6 +32,8 @@ public abstract class Program {
         GLES20.glAttachShader(program, vertexShaderHandle);
         GLES20.glAttachShader(program, fragmentShaderHandle);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertexShaderHandle);
+        GLES20.glDeleteShader(fragmentShaderHandle);
 
         //make sure linking completed without issues, else delete the program
         final int[] linkStatus = new int[1];
