@@ -153,6 +153,8 @@ public class ProgressBarTickMarksProgram extends com.solrerio.engine.programs.Pr
         GLES20.glAttachShader(programId, vertexShaderHandle);
         GLES20.glAttachShader(programId, fragmentShaderHandle);
         GLES20.glLinkProgram(programId);
+        GLES20.glDeleteShader(vertexShaderHandle);
+        GLES20.glDeleteShader(fragmentShaderHandle);
 
         //check link status
         final int[] linkStatus = new int[1];
