@@ -193,6 +193,9 @@ public class UbermenschProgram extends Program {
         GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, mvpMatrix, 0);
 
         for (int i = 0; i < blendHandles.length; i++) {
+            if (blendTypes[i].hasTexture()) {
+                continue;
+            }
             int handle = blendHandles[i];
             float[] color = (i < colors.length) ? colors[i] : GLColor.WHITE_RGBA;
 
@@ -260,6 +263,9 @@ public class UbermenschProgram extends Program {
         GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, mvpMatrix, 0);
 
         for (int i = 0; i < blendHandles.length; i++) {
+            if (blendTypes[i].hasTexture()) {
+                continue;
+            }
             int handle = blendHandles[i];
             float[] color = (i < colors.length) ? colors[i] : GLColor.WHITE_RGBA;
 
@@ -307,7 +313,7 @@ public class UbermenschProgram extends Program {
         sb.append("    vec4 baseTextureColor = texture2D(u_baseTexture, v_texCoord);\n");
         // Undoes premultiplied alpha before blending: (0.25, 0.25, 0.25, 0.5) becomes (0.5, 0.5,
         // 0.5, 0.5).
-        sb.append("    vec4 outputRgba = vec4(baseTextureColor.rgb / baseTextureColor.a, baseTextureColor.a);\n");
+        sb.append("    vec4 outputRgba = baseTextureColor.a > 0.0 ? vec4(baseTextureColor.rgb / baseTextureColor.a, baseTextureColor.a) : vec4(0.0);\n");
         for (int i = 0; i < blendTypes.length; i++) {
             if (blendTypes[i].hasTexture()) {
                 sb.append("    outputRgba = "
