@@ -78,12 +78,17 @@ public class PhotoUrls implements Parcelable {
             result.append("thumbnailResId: ").append(thumbnailResId).append(", standardResId: ").append(standardResId);
 
         } else {
-            // only the part of each url after the last "&oe=" is shown
-            result.append("thumbnailURL: ").append(thumbnailURL.substring(thumbnailURL.lastIndexOf("&oe=") + 4))
-                  .append(", standardURL: ").append(standardURL.substring(standardURL.lastIndexOf("&oe=") + 4))
+            // only the part of each url after the last "&oe=" is shown, or the whole url if it has none
+            result.append("thumbnailURL: ").append(afterMarker(thumbnailURL))
+                  .append(", standardURL: ").append(afterMarker(standardURL))
                   .append('\n');
         }
         return result.toString();
+    }
+
+    private static String afterMarker(String url) {
+        int index = url.lastIndexOf("&oe=");
+        return index < 0 ? url : url.substring(index + 4);
     }
 
     @Override
