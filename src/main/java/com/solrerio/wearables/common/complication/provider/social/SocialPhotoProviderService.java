@@ -40,6 +40,10 @@ public class SocialPhotoProviderService extends ComplicationProviderService {
             public void run() {
                 try (InputStream in = new URL(url).openStream()) {
                     Bitmap photo = BitmapFactory.decodeStream(in);
+                    if (photo == null) {
+                        Log.w(TAG, "Photo not decoded: " + url);
+                        return;
+                    }
                     complicationManager.updateComplicationData(complicationId,
                             new ComplicationData.Builder(ComplicationData.TYPE_LARGE_IMAGE)
                                     .setLargeImage(Icon.createWithBitmap(photo))
