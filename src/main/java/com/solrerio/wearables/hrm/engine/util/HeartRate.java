@@ -261,6 +261,7 @@ public class HeartRate {
         }
 
         final i finalClient = client;
+        final SensorEventListener ownListener = sensorEventListener;
 
         // Timer job for at most 20 one-second ticks or 20,000 ms, whichever ends first. Each tick
         // writes a placeholder average and refreshes the complication.
@@ -332,11 +333,18 @@ public class HeartRate {
                 // Always queues the next automatic run, whether or not this one succeeded.
                 JobUtility.scheduleJob(context);
 
-                isRunning.set(false);
+                // Once the listener has been cleared or replaced, the shared state is already
+                // released or belongs to a newer run.
+                boolean ownsState = sensorEventListener == ownListener;
+                if (ownsState) {
+                    isRunning.set(false);
+                }
 
                 updateComplication(context);
 
-                stop();
+                if (ownsState) {
+                    stop();
+                }
                 log("doWhenFinished.onResult done");
             }
         };
