@@ -121,6 +121,8 @@ public class GradientOverlayProgram extends Program {
 		GLES20.glAttachShader(programId, vertexShader);
 		GLES20.glAttachShader(programId, fragmentShader);
 		GLES20.glLinkProgram(programId);
+		GLES20.glDeleteShader(vertexShader);
+		GLES20.glDeleteShader(fragmentShader);
 		
 		int[] outLinkStatus = new int[1];
 		GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, outLinkStatus, 0);

@@ -332,6 +332,8 @@ public class GradientProgressBarProgram extends com.solrerio.engine.programs.Pro
         GLES20.glAttachShader(programId, vertexShaderHandle);
         GLES20.glAttachShader(programId, fragmentShaderHandle);
         GLES20.glLinkProgram(programId);
+        GLES20.glDeleteShader(vertexShaderHandle);
+        GLES20.glDeleteShader(fragmentShaderHandle);
 
         //check link status
         final int[] linkStatus = new int[1];

@@ -342,6 +342,8 @@ public class UbermenschProgram extends Program {
         GLES20.glAttachShader(programId, vertexShader);
         GLES20.glAttachShader(programId, fragmentShader);
         GLES20.glLinkProgram(programId);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
         int prog[] = { 0 };
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, prog, 0);
         if (prog[0] == 0) {

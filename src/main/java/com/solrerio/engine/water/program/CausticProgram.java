@@ -98,6 +98,8 @@ public class CausticProgram extends Program {
         GLES20.glAttachShader(programId, vertexShaderId);
         GLES20.glAttachShader(programId, fragmentShaderId);
         GLES20.glLinkProgram(programId);
+        GLES20.glDeleteShader(vertexShaderId);
+        GLES20.glDeleteShader(fragmentShaderId);
         int[] vertexLinkStatus = new int[1];
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, vertexLinkStatus, 0);
         // On link failure the program is deleted and programId reset to 0 before throwing.

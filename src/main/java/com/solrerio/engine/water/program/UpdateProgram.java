@@ -92,6 +92,8 @@ public class UpdateProgram extends Program {
         GLES20.glAttachShader(programId, vertexShaderId);
         GLES20.glAttachShader(programId, fragmentShaderId);
         GLES20.glLinkProgram(programId);
+        GLES20.glDeleteShader(vertexShaderId);
+        GLES20.glDeleteShader(fragmentShaderId);
         int[] vertexLinkStatus = new int[1];
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, vertexLinkStatus, 0);
         // A failed link deletes the program and resets programId to 0 before throwing.
