@@ -156,7 +156,8 @@ public class MSCommandAnalogRangedValueRenderer extends BaseRangedValueRenderer 
         // around the face centre instead of the sub-dial.
         Matrix.setIdentityM(matrices.translateMatrix, 0);
         Matrix.translateM(matrices.translateMatrix, 0, 0, -108.5f * pxToWorldUnits454 + handShadowYOffsetPixels, 0);
-        Matrix.multiplyMM(matrices.mMatrix, 0, matrices.translateMatrix, 0, matrices.mMatrix, 0);
+        Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.translateMatrix, 0, matrices.mMatrix, 0);
+        System.arraycopy(matrices.mvpMatrix, 0, matrices.mMatrix, 0, 16);
         Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.vpMatrix, 0, matrices.mMatrix, 0);
 
         // The shadow is drawn without a tint color, unlike the hand.
@@ -168,7 +169,8 @@ public class MSCommandAnalogRangedValueRenderer extends BaseRangedValueRenderer 
         Matrix.multiplyMM(matrices.mMatrix, 0, matrices.rotMatrix, 0, handInitModelMatrix, 0);
         Matrix.setIdentityM(matrices.translateMatrix, 0);
         Matrix.translateM(matrices.translateMatrix, 0, 0, -108.5f * pxToWorldUnits454, 0);
-        Matrix.multiplyMM(matrices.mMatrix, 0, matrices.translateMatrix, 0, matrices.mMatrix, 0);
+        Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.translateMatrix, 0, matrices.mMatrix, 0);
+        System.arraycopy(matrices.mvpMatrix, 0, matrices.mMatrix, 0, 16);
         Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.vpMatrix, 0, matrices.mMatrix, 0);
 
         texturedTintProgram.draw(handModel, matrices.mvpMatrix, progressColor.getColorRgba());

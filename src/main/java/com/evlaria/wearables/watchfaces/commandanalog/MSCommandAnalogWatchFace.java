@@ -151,7 +151,8 @@ public class MSCommandAnalogWatchFace extends MSGLWatchFace implements Styleable
         Matrix.setIdentityM(translateMatrix, 0);
         Matrix.translateM(translateMatrix, 0, 0.f, handShadowYOffsetInPixels * pxToWorldUnits454, 0.f);
         Matrix.multiplyMM(mMatrix, 0, rotMatrix, 0, initMatrix, 0);
-        Matrix.multiplyMM(mMatrix, 0, translateMatrix, 0, mMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, translateMatrix, 0, mMatrix, 0);
+        System.arraycopy(mvpMatrix, 0, mMatrix, 0, 16);
         Matrix.multiplyMM(mvpMatrix, 0, vpMatrix, 0, mMatrix, 0);
 
         // Draw

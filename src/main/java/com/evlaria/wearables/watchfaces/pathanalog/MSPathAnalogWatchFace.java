@@ -109,7 +109,8 @@ public class MSPathAnalogWatchFace extends MSGLWatchFace
         Matrix.setIdentityM(translateMatrix, 0);
         Matrix.translateM(translateMatrix, 0, 0, handShadowYOffsetPixels, 0.0f);
         Matrix.multiplyMM(mMatrix, 0, rotMatrix, 0, initModelMatrix, 0);
-        Matrix.multiplyMM(mMatrix, 0, translateMatrix, 0, mMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, translateMatrix, 0, mMatrix, 0);
+        System.arraycopy(mvpMatrix, 0, mMatrix, 0, 16);
         Matrix.multiplyMM(mvpMatrix, 0, vpMatrix, 0, mMatrix, 0);
         texturedTintProgram.draw(model, mvpMatrix, GLColor.BLACK_RGBA);
     }

@@ -101,7 +101,8 @@ public class MSHands
         Matrix.setIdentityM(matrixManager.translateMatrix, 0);
         Matrix.translateM(matrixManager.translateMatrix, 0, 0, handShadowYOffsetPixels, 0);
         Matrix.multiplyMM(matrixManager.mMatrix, 0, matrixManager.rotMatrix, 0, hourHandShadowInitModelMatrix, 0);
-        Matrix.multiplyMM(matrixManager.mMatrix, 0, matrixManager.translateMatrix, 0, matrixManager.mMatrix, 0);
+        Matrix.multiplyMM(matrixManager.mvpMatrix, 0, matrixManager.translateMatrix, 0, matrixManager.mMatrix, 0);
+        System.arraycopy(matrixManager.mvpMatrix, 0, matrixManager.mMatrix, 0, 16);
         
         Matrix.multiplyMM(matrixManager.mvpMatrix, 0, matrixManager.vpMatrix, 0, matrixManager.mMatrix, 0);
         texturedProgram.draw(hourHandShadowModel, matrixManager.mvpMatrix);
@@ -119,7 +120,8 @@ public class MSHands
         Matrix.setIdentityM(matrixManager.translateMatrix, 0);
         Matrix.translateM(matrixManager.translateMatrix, 0, 0, handShadowYOffsetPixels, 0);
         Matrix.multiplyMM(matrixManager.mMatrix, 0, matrixManager.rotMatrix, 0, minHandShadowInitModelMatrix, 0);
-        Matrix.multiplyMM(matrixManager.mMatrix, 0, matrixManager.translateMatrix, 0, matrixManager.mMatrix, 0);
+        Matrix.multiplyMM(matrixManager.mvpMatrix, 0, matrixManager.translateMatrix, 0, matrixManager.mMatrix, 0);
+        System.arraycopy(matrixManager.mvpMatrix, 0, matrixManager.mMatrix, 0, 16);
         
         Matrix.multiplyMM(matrixManager.mvpMatrix, 0, matrixManager.vpMatrix, 0, matrixManager.mMatrix, 0);
         texturedProgram.draw(minHandShadowModel, matrixManager.mvpMatrix);
@@ -137,7 +139,8 @@ public class MSHands
         Matrix.setIdentityM(matrixManager.translateMatrix, 0);
         Matrix.translateM(matrixManager.translateMatrix, 0, 0, handShadowYOffsetPixels, 0);
         Matrix.multiplyMM(matrixManager.mMatrix, 0, matrixManager.rotMatrix, 0, secHandShadowInitModelMatrix, 0);
-        Matrix.multiplyMM(matrixManager.mMatrix, 0, matrixManager.translateMatrix, 0, matrixManager.mMatrix, 0);
+        Matrix.multiplyMM(matrixManager.mvpMatrix, 0, matrixManager.translateMatrix, 0, matrixManager.mMatrix, 0);
+        System.arraycopy(matrixManager.mvpMatrix, 0, matrixManager.mMatrix, 0, 16);
         
         Matrix.multiplyMM(matrixManager.mvpMatrix, 0, matrixManager.vpMatrix, 0, matrixManager.mMatrix, 0);
         texturedProgram.draw(secHandShadowModel, matrixManager.mvpMatrix);
