@@ -10,6 +10,7 @@ import android.support.wearable.complications.ComplicationProviderInfo;
 import android.support.wearable.complications.ProviderInfoRetriever;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 
 import com.solrerio.common.GLWatchFaceService;
@@ -81,16 +82,16 @@ public class MSDigitalDeaconWatchFaceService extends GLWatchFaceService
         {
             if(MSUtil.getVaporAnimState() == 1)
             {
-                mAnimHandler.sendMessage(mAnimHandler.obtainMessage(101));
+                mAnimHandler.sendMessage(mAnimHandler.obtainMessage(AnimHandler.MSG_START_ANIM));
                 MSUtil.setVaporAnimState(2, false);
             }
         }
 
-        private void configureRenderer(Context param0, ComplicationRenderer param1) {
-            MSRendererUtil.configureRangedValueRenderer(param0, param1.getRangedValueRenderer());
-            MSRendererUtil.configureShortTextRenderer(param0, param1.getShortTextRenderer());
-            MSRendererUtil.configureSmallImageRenderer(param1.getSmallImageRenderer());
-            MSRendererUtil.configureIconRenderer(param1.getIconRenderer());
+        private void configureRenderer(Context context, ComplicationRenderer renderer) {
+            MSRendererUtil.configureRangedValueRenderer(context, renderer.getRangedValueRenderer());
+            MSRendererUtil.configureShortTextRenderer(context, renderer.getShortTextRenderer());
+            MSRendererUtil.configureSmallImageRenderer(renderer.getSmallImageRenderer());
+            MSRendererUtil.configureIconRenderer(renderer.getIconRenderer());
         }
 
         /**
@@ -113,37 +114,36 @@ public class MSDigitalDeaconWatchFaceService extends GLWatchFaceService
          * Slots 0 to 2 get the shared renderer styling, and the track slot's ranged-value renderer
          * is replaced by the face's own progress renderer.
          */
-        protected void attachComplicationRenderers(Context paramContext)
+        protected void attachComplicationRenderers(Context context)
         {
-            super.attachComplicationRenderers(paramContext);
-            configureRenderer(paramContext, complicationList.getComplication(0));
-            configureRenderer(paramContext, complicationList.getComplication(1));
-            configureRenderer(paramContext, complicationList.getComplication(2));
-            complicationList.getComplication(3).setRangedValueRenderer(new MSDigitalDeaconActivityProgressRVRenderer(paramContext));
+            super.attachComplicationRenderers(context);
+            configureRenderer(context, complicationList.getComplication(COMPLICATION_LEFT));
+            configureRenderer(context, complicationList.getComplication(COMPLICATION_CENTER));
+            configureRenderer(context, complicationList.getComplication(COMPLICATION_RIGHT));
+            complicationList.getComplication(COMPLICATION_TRACK).setRangedValueRenderer(new MSDigitalDeaconActivityProgressRVRenderer(context));
         }
 
-        protected void createAndBuildComplications(Context paramContext)
+        protected void createAndBuildComplications(Context context)
         {
-            super.createAndBuildComplications(paramContext);
+            super.createAndBuildComplications(context);
             // Fractions of the face size. The three bottom slots share y 0.78 and size 0.178, and
             // their x centers sit 0.2423 either side of 0.5 (0.2577, 0.5, 0.7423).
-            RectF localRectF1=ComplicationUtil.createRectFWithCenterPoint(0.25770926F,0.7819383F, 0.17841409F, 0.17841409F);
-            RectF localRectF2 = ComplicationUtil.createRectFWithCenterPoint(0.5F, 0.7819383F, 0.17841409F, 0.17841409F);
-            RectF localRectF3 = ComplicationUtil.createRectFWithCenterPoint(0.74229074F, 0.7819383F, 0.17841409F, 0.17841409F);
+            RectF leftBounds = ComplicationUtil.createRectFWithCenterPoint(0.25770926F,0.7819383F, 0.17841409F, 0.17841409F);
+            RectF centerBounds = ComplicationUtil.createRectFWithCenterPoint(0.5F, 0.7819383F, 0.17841409F, 0.17841409F);
+            RectF rightBounds = ComplicationUtil.createRectFWithCenterPoint(0.74229074F, 0.7819383F, 0.17841409F, 0.17841409F);
             // The track fills the whole face. Its picker bounds are set separately to a small slot
             // near the top.
-            RectF localRectF4 = ComplicationUtil.createRectFWithCenterPoint(0.5F, 0.5F, 1.0F, 1.0F);
-            RectF localRectF5 = ComplicationUtil.createRectFWithCenterPoint(0.5F, 0.13215859F, 0.17400882F, 0.17400882F);
-            // The last argument of setDefaultProvider is a ComplicationData type: 6 is icon and 5
-            // is ranged value. Slot 3 must use 5 because TRACK_SUPPORTED_TYPE accepts nothing
-            // else.
-            this.complicationList = new ComplicationList(paramContext, this).addComplication(0, COMPLICATION_SUPPORTED_TYPES, localRectF1).addComplication(1, COMPLICATION_SUPPORTED_TYPES, localRectF2).addComplication(2, COMPLICATION_SUPPORTED_TYPES, localRectF3).addComplication(3, TRACK_SUPPORTED_TYPE, localRectF4).setDefaultProvider(0,MSUtil.getComplicationProviderComponentName(getApplicationContext(),6), 6).setDefaultProvider(1, MSUtil.getComplicationProviderComponentName(getApplicationContext(), 3), 6).setDefaultProvider(2, MSUtil.getComplicationProviderComponentName(getApplicationContext(), 0), 6).setDefaultProvider(3, MSUtil.getComplicationProviderComponentName(getApplicationContext(), 2), 5).build();
+            RectF trackBounds = ComplicationUtil.createRectFWithCenterPoint(0.5F, 0.5F, 1.0F, 1.0F);
+            RectF trackPickerBounds = ComplicationUtil.createRectFWithCenterPoint(0.5F, 0.13215859F, 0.17400882F, 0.17400882F);
+            // The track must default to a ranged value because TRACK_SUPPORTED_TYPE accepts
+            // nothing else.
+            this.complicationList = new ComplicationList(context, this).addComplication(COMPLICATION_LEFT, COMPLICATION_SUPPORTED_TYPES, leftBounds).addComplication(COMPLICATION_CENTER, COMPLICATION_SUPPORTED_TYPES, centerBounds).addComplication(COMPLICATION_RIGHT, COMPLICATION_SUPPORTED_TYPES, rightBounds).addComplication(COMPLICATION_TRACK, TRACK_SUPPORTED_TYPE, trackBounds).setDefaultProvider(COMPLICATION_LEFT, MSUtil.getComplicationProviderComponentName(getApplicationContext(), 6), ComplicationData.TYPE_ICON).setDefaultProvider(COMPLICATION_CENTER, MSUtil.getComplicationProviderComponentName(getApplicationContext(), 3), ComplicationData.TYPE_ICON).setDefaultProvider(COMPLICATION_RIGHT, MSUtil.getComplicationProviderComponentName(getApplicationContext(), 0), ComplicationData.TYPE_ICON).setDefaultProvider(COMPLICATION_TRACK, MSUtil.getComplicationProviderComponentName(getApplicationContext(), 2), ComplicationData.TYPE_RANGED_VALUE).build();
             // The three small slots get scaled tap bounds. The full-face track gets none and is
             // not routed to the tap controller.
-            complicationList.getComplication(0).setTapBoundsScalePercent(1.5f);
-            complicationList.getComplication(1).setTapBoundsScalePercent(1.5f);
-            complicationList.getComplication(2).setTapBoundsScalePercent(1.5f);
-            complicationList.getComplication(3).setVisualPickerBounds(localRectF5);
+            complicationList.getComplication(COMPLICATION_LEFT).setTapBoundsScalePercent(1.5f);
+            complicationList.getComplication(COMPLICATION_CENTER).setTapBoundsScalePercent(1.5f);
+            complicationList.getComplication(COMPLICATION_RIGHT).setTapBoundsScalePercent(1.5f);
+            complicationList.getComplication(COMPLICATION_TRACK).setVisualPickerBounds(trackPickerBounds);
         }
 
         @Override
@@ -183,9 +183,9 @@ public class MSDigitalDeaconWatchFaceService extends GLWatchFaceService
             long timeMs = System.currentTimeMillis();
             complicationList.updateSingleComplication(complicationId, complicationData, timeMs);
             invalidate();
-            // Goal state comes only from the track slot when it carries ranged-value data (type
-            // 5). Updates to other slots never change isGoalComplete.
-            if(complicationId == 3 && complicationData != null && complicationData.getType() == 5)
+            // Goal state comes only from the track slot when it carries ranged-value data. Updates
+            // to other slots never change isGoalComplete.
+            if(complicationId == COMPLICATION_TRACK && complicationData != null && complicationData.getType() == ComplicationData.TYPE_RANGED_VALUE)
             {
                 try {
                     // Asks asynchronously for the provider of this face's slot 3. The callback
@@ -206,11 +206,11 @@ public class MSDigitalDeaconWatchFaceService extends GLWatchFaceService
          * Starts at the 1 fps default. The ComponentName refers to this service, so provider
          * lookups query this face's own slots.
          */
-        public void onCreate(SurfaceHolder paramSurfaceHolder)
+        public void onCreate(SurfaceHolder holder)
         {
-            super.onCreate(paramSurfaceHolder);
+            super.onCreate(holder);
             setWatchFace(MSDigitalDeaconWatchFace.getInstance());
-            setWatchFaceStyle(new WatchFaceStyle.Builder(MSDigitalDeaconWatchFaceService.this).setStatusBarGravity(48).setAcceptsTapEvents(true).build());
+            setWatchFaceStyle(new WatchFaceStyle.Builder(MSDigitalDeaconWatchFaceService.this).setStatusBarGravity(Gravity.TOP).setAcceptsTapEvents(true).build());
             setFramesPerSecond(DEFAULT_FRAME_RATE);
             MSDigitalDeaconWatchFace.getInstance().setRenderEnable(true);
 
@@ -238,18 +238,18 @@ public class MSDigitalDeaconWatchFaceService extends GLWatchFaceService
          * Taps on slots 0 to 2 go to the tap controller. Any other tap plays the goal animation,
          * but only in retail mode, without checking isGoalComplete.
          */
-        public void onTapCommand(int paramInt1, int paramInt2, int paramInt3, long paramLong) {
-            switch(tapController.getTappedComplicationId(paramInt2, paramInt3))
+        public void onTapCommand(int tapType, int x, int y, long eventTime) {
+            switch(tapController.getTappedComplicationId(x, y))
             {
-                case 0:
-                case 1:
-                case 2:
-                    tapController.onTapCommand(paramInt1,paramInt2,paramInt3,paramLong);
+                case COMPLICATION_LEFT:
+                case COMPLICATION_CENTER:
+                case COMPLICATION_RIGHT:
+                    tapController.onTapCommand(tapType, x, y, eventTime);
                     break;
                 default:
                     if(MSDigitalDeaconWatchFaceService.this.inRetailMode)
                     {
-                        mAnimHandler.sendMessage(mAnimHandler.obtainMessage(101));
+                        mAnimHandler.sendMessage(mAnimHandler.obtainMessage(AnimHandler.MSG_START_ANIM));
                     }
                     break;
             }
@@ -280,9 +280,9 @@ public class MSDigitalDeaconWatchFaceService extends GLWatchFaceService
             public static final int MSG_RESET_FRAMERATE = 102;
             public static final int MSG_START_ANIM = 101;
 
-            public void handleMessage(Message paramMessage) {
-                super.handleMessage(paramMessage);
-                switch (paramMessage.what) {
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                switch (msg.what) {
                 case MSG_START_ANIM:
                     if (MSDigitalDeaconWatchFace.getInstance().getAnimationTexture() != null) {
                         MSDigitalDeaconWatchFaceService.Engine.this.setFramesPerSecond(ANIM_FRAME_RATE);
@@ -336,11 +336,8 @@ public class MSDigitalDeaconWatchFaceService extends GLWatchFaceService
     private static final int DEFAULT_FRAME_RATE = 1;
     ComponentName vaporComponentName;
     final float trackComplicationSizePercent = 1.0F;
-    /**
-     * ComplicationData types: 6 icon, 7 small image, 5 ranged value, 3 short text.
-     */
-    private final int[] COMPLICATION_SUPPORTED_TYPES = {6, 7, 5, 3};
-    private final int[] TRACK_SUPPORTED_TYPE = {5};
+    private final int[] COMPLICATION_SUPPORTED_TYPES = {ComplicationData.TYPE_ICON, ComplicationData.TYPE_SMALL_IMAGE, ComplicationData.TYPE_RANGED_VALUE, ComplicationData.TYPE_SHORT_TEXT};
+    private final int[] TRACK_SUPPORTED_TYPE = {ComplicationData.TYPE_RANGED_VALUE};
     /**
      * Written in onComplicationDataUpdate and read by startAnimation from the provider-info
      * callback.

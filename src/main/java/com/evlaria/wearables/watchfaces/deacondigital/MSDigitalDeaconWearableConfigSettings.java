@@ -18,8 +18,8 @@ public class MSDigitalDeaconWearableConfigSettings extends StyleConfigs
     private static MSDigitalDeaconWearableConfigSettings instance;
     private DigitalDeaconStyleData styleData;
 
-    private MSDigitalDeaconWearableConfigSettings(Context paramContext) {
-        super("MS_DeaconDigital", paramContext);
+    private MSDigitalDeaconWearableConfigSettings(Context context) {
+        super(CONFIG_ID, context);
     }
 
     /**
@@ -63,24 +63,24 @@ public class MSDigitalDeaconWearableConfigSettings extends StyleConfigs
         applyJsonFromConfigs();
         MSDigitalDeaconStyleOptions watchStyle = new MSDigitalDeaconStyleOptions(applicationContext);
         if (this.styleData.dialColor != null) {
-            StyleElement localStyleElement1 = watchStyle.getStyleElementFromId(watchStyle.getStyleList("dial_colorable"), this.styleData.dialColor);
-            if (localStyleElement1 != null)
-                MSDigitalDeaconWatchFace.getInstance().setDialColor(localStyleElement1);
+            StyleElement dialElement = watchStyle.getStyleElementFromId(watchStyle.getStyleList("dial_colorable"), this.styleData.dialColor);
+            if (dialElement != null)
+                MSDigitalDeaconWatchFace.getInstance().setDialColor(dialElement);
         }
         if (this.styleData.accentColor != null) {
-            StyleElement localStyleElement2 = watchStyle.getStyleElementFromId(watchStyle.getStyleList("accent_colorable"), this.styleData.accentColor);
-            if (localStyleElement2 != null)
-                MSDigitalDeaconWatchFace.getInstance().setAccentColor(localStyleElement2);
+            StyleElement accentElement = watchStyle.getStyleElementFromId(watchStyle.getStyleList("accent_colorable"), this.styleData.accentColor);
+            if (accentElement != null)
+                MSDigitalDeaconWatchFace.getInstance().setAccentColor(accentElement);
         }
         if (this.styleData.indexColor != null) {
-            StyleElement localStyleElement3 = watchStyle.getStyleElementFromId(watchStyle.getStyleList("index_colorable"), this.styleData.indexColor);
-            if (localStyleElement3 != null)
-                MSDigitalDeaconWatchFace.getInstance().setIndexColor(localStyleElement3);
+            StyleElement indexElement = watchStyle.getStyleElementFromId(watchStyle.getStyleList("index_colorable"), this.styleData.indexColor);
+            if (indexElement != null)
+                MSDigitalDeaconWatchFace.getInstance().setIndexColor(indexElement);
         }
         if (this.styleData.infoColor != null) {
-            StyleElement localStyleElement4 = watchStyle.getStyleElementFromId(watchStyle.getStyleList("info_colorable"), this.styleData.infoColor);
-            if (localStyleElement4 != null)
-                MSDigitalDeaconWatchFace.getInstance().setInfoColor(localStyleElement4);
+            StyleElement infoElement = watchStyle.getStyleElementFromId(watchStyle.getStyleList("info_colorable"), this.styleData.infoColor);
+            if (infoElement != null)
+                MSDigitalDeaconWatchFace.getInstance().setInfoColor(infoElement);
         }
     }
 
@@ -90,11 +90,11 @@ public class MSDigitalDeaconWearableConfigSettings extends StyleConfigs
      */
     public void setCurrentStyleDataFromWatchFace()
     {
-        MSDigitalDeaconWatchFace localMSDigitalDeaconWatchFace = MSDigitalDeaconWatchFace.getInstance();
-        this.styleData.dialColor = localMSDigitalDeaconWatchFace.getDialColor().getId();
-        this.styleData.accentColor = localMSDigitalDeaconWatchFace.getAccentColor().getId();
-        this.styleData.indexColor = localMSDigitalDeaconWatchFace.getIndexColor().getId();
-        this.styleData.infoColor = localMSDigitalDeaconWatchFace.getInfoColor().getId();
+        MSDigitalDeaconWatchFace watchFace = MSDigitalDeaconWatchFace.getInstance();
+        this.styleData.dialColor = watchFace.getDialColor().getId();
+        this.styleData.accentColor = watchFace.getAccentColor().getId();
+        this.styleData.indexColor = watchFace.getIndexColor().getId();
+        this.styleData.infoColor = watchFace.getInfoColor().getId();
     }
 
     /**
