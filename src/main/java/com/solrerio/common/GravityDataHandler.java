@@ -75,8 +75,6 @@ public class GravityDataHandler implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-        new StringBuilder("onAccuracyChanged: sensor = ").append(sensor.toString()).append(", accuracy = ")
-                .append(String.valueOf(accuracy));
     }
 
     @Override

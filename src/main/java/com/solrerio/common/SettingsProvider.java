@@ -56,8 +56,6 @@ public class SettingsProvider {
         String json = settings.getString(JSON_KEY, "");
         if (TextUtils.isEmpty(json)) {
             Log.e(TAG, "No JSON has been saved for " + CONFIG_ID);
-        } else {
-            new StringBuilder("Get ").append(CONFIG_ID).append(" JSON: ").append(json);
         }
         return json;
     }
@@ -67,7 +65,6 @@ public class SettingsProvider {
     }
 
     public void saveJson(String json) {
-        new StringBuilder("Saving ").append(CONFIG_ID).append(" JSON: ").append(json);
         editor.putString(JSON_KEY, json);
         // commit writes synchronously, so this blocks the calling thread until the file is
         // written.
@@ -75,10 +72,9 @@ public class SettingsProvider {
     }
 
     /**
-     * Stores exactly as saveJson does; only the built message differs.
+     * Stores exactly as saveJson does.
      */
     public void saveJsonNoDataChanged(String json) {
-        new StringBuilder("Saving ").append(CONFIG_ID).append(" JSON: ").append(json).append(". No data changed");
         editor.putString(JSON_KEY, json);
         editor.commit();
     }

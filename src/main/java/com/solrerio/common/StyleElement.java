@@ -207,7 +207,6 @@ public class StyleElement implements Parcelable {
 	        return GLColor.WHITE_RGBA;
         }
         if (colorRgbaArray[index] == null) {
-            new StringBuilder("Warning: colorRgbaArray[").append(index).append("] is null. Returning all 1s");
             return GLColor.WHITE_RGBA;
         }
 	    return colorRgbaArray[index];

@@ -73,9 +73,7 @@ public class GoogleFitDataProvider extends GoogleClientHelper {
         d entry;
         for (int i=0; i<list.size(); i++) {
             entry = list.get(i);
-            new StringBuilder().append(entry.a()).append(" - ").append(entry.toString());
             if (entry.a == 1 && entry.b().a.equalsIgnoreCase(DataType.a.ai)) {
-                new StringBuilder("step goal = ").append(entry.b().b);
                 return (int)entry.b().b;
             }
         }
@@ -127,13 +125,7 @@ public class GoogleFitDataProvider extends GoogleClientHelper {
 		.a(new k<Status>() {
 			@Override
 			public void onResult(Status status) {
-				if (status.b()) {
-					if (status.g == -5001) {
-						String s = TAG;
-					} else {
-						String s = TAG;
-					}
-				} else {
+				if (!status.b()) {
 					Log.i(TAG, "There was a problem subscribing.");
 				}
 			}

@@ -103,7 +103,6 @@ public class LocationManager extends GoogleClientHelper implements MsgCoalesceHa
             Log.w(TAG, "- location = null");
             return null;
         }
-        new StringBuilder("- location = ").append(location.toString());
         // The first fix goes through onLocationChanged, which triggers the weather request and
         // slow re-registration.
         if (mLastLocation == null) {
@@ -124,7 +123,6 @@ public class LocationManager extends GoogleClientHelper implements MsgCoalesceHa
         if (mLastLocation != null && mLastLocation.getProvider() != null) {
             isPairedWithIos = mLastLocation.getProvider().contains("ios");
         }
-        new StringBuilder("- isPairedWithIos = ").append(isPairedWithIos).append(" -> use ").append(isPairedWithIos ? "PRIORITY_HIGH_ACCURACY" : "PRIORITY_NO_POWER");
         if (isPairedWithIos) {
             return 100;
         } else {
@@ -156,7 +154,6 @@ public class LocationManager extends GoogleClientHelper implements MsgCoalesceHa
         // first makes the same two-argument d.b.a call that unregister() uses.
         if (mLastLocation == null) {
             mLastLocation = location;
-            new StringBuilder("- onLocationChanged: use slow interval: ").append(mLastLocation);
             WeatherDataAcquirer.getInstance().requestWeatherNow();
             if (useFastInitialInterval) {
                 d.b.a(googleApiClient, this);
@@ -169,7 +166,6 @@ public class LocationManager extends GoogleClientHelper implements MsgCoalesceHa
             return;
         }
         mLastLocation = location;
-        new StringBuilder("- onLocationChanged ").append(mLastLocation);
     }
 
     @Override
@@ -205,7 +201,6 @@ public class LocationManager extends GoogleClientHelper implements MsgCoalesceHa
                 fastRequest.b = true;
                 fastRequest.a = 1000L;
             } else {
-                new StringBuilder("register: use slow interval. mLastLocation=").append(mLastLocation == null ? "null" : mLastLocation.toString());
                 locationRequest.a(INTERVAL);
                 locationRequest.c = DISPLACEMENT;
             }

@@ -134,7 +134,6 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
             }
         }
 
-        new StringBuilder("- selected node: ").append(portable == null ? "null" : portable.toString());
         return portable;
     }
 
@@ -385,8 +384,6 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
         }
 
         setIfContains("cloud", false);
-        new StringBuilder("- selected node (w/ ").append(mCapability).append("): ")
-                .append(selectedCapabilityNode == null ? "null" : selectedCapabilityNode.toString());
     }
 
     /**

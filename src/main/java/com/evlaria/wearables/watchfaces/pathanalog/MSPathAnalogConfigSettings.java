@@ -59,7 +59,6 @@ public final class MSPathAnalogConfigSettings extends StyleConfigs {
     @Override
     public void processConfig() {
         this.applyJsonFromConfigs();
-        new StringBuilder("JSON: ").append(this.configsToJson());
         final MSPathAnalogStyleOptions options = new MSPathAnalogStyleOptions(this.applicationContext);
         StyleElement element;
 

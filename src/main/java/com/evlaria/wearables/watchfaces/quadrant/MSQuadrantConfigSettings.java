@@ -59,7 +59,6 @@ public final class MSQuadrantConfigSettings extends StyleConfigs {
     @Override
     public final void processConfig() {
         applyJsonFromConfigs();
-        new StringBuilder("JSON: ").append(configsToJson());
         MSQuadrantStyleOptions options = new MSQuadrantStyleOptions();
         StyleElement configStyle;
         // Each saved id is applied only if it is present and found in the options. An unknown id

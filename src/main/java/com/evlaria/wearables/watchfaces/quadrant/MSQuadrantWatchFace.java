@@ -303,7 +303,6 @@ public class MSQuadrantWatchFace extends MSGLWatchFace implements Styleable.Dial
 
     public int getActiveQuad()
     {
-        new StringBuilder("getActiveQuad: ").append(activeQuad);
         return activeQuad;
     }
 

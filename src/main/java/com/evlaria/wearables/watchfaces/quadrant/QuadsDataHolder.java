@@ -73,15 +73,12 @@ class QuadsDataHolder {
     boolean setActiveQuad(int activeQuadPosition) {
         if (this.activeQuadPosition != activeQuadPosition) {
             this.activeQuadPosition = activeQuadPosition;
-            new StringBuilder().append(activeQuadPosition).append(" is now the active quad.");
             setBackgroundCoords(this.activeQuadPosition, true);
             setLogoCoords(this.activeQuadPosition, true);
             for (Quad quad : quads) {
                 quad.updateQuadData(this.activeQuadPosition, quad.quadPosition, true);
             }
             return true;
-        } else {
-            new StringBuilder().append(activeQuadPosition).append(" is already the active quad.");
         }
 
         return false;

@@ -516,9 +516,6 @@ public class ComplicationRenderer {
                 shortTextRenderer.setTitle("");
                 shortTextRenderer.setIcon(null, null);
                 break;
-            default:
-                new StringBuilder("Unhandled complication type in setComplicationData: ").
-                        append(complicationType);
         }
     }
 

@@ -156,7 +156,6 @@ public class CategoryKeys
 
     public String getCategoryKeyForHSV(float[] hsv)
     {
-        new StringBuilder().append("getCategoryKeyForHSV: ").append(Arrays.toString(hsv));
         // Value is checked before saturation, so any dark pixel is black even when it is also
         // unsaturated. V 0.1 with s 0.05 gives black, not white.
         if (hsv[2] < 0.125f)
