@@ -359,8 +359,7 @@ public class Utils {
         try {
             AssetManager assets = context.getResources().getAssets();
             try (InputStream inputStream = assets.open(path)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                return bitmap;
+                return BitmapFactory.decodeStream(inputStream);
             }
         } catch (IOException e) {
             return DEFAULT_BITMAP;
@@ -394,8 +393,7 @@ public class Utils {
      */
     public static int pxToDp(Context context, int px) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int dp = (int) (px / metrics.density);
-        return dp;
+        return (int) (px / metrics.density);
     }
 
     /**

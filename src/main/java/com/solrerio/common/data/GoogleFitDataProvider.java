@@ -95,8 +95,7 @@ public class GoogleFitDataProvider extends GoogleClientHelper {
         if (dataPoint == null) {
             return -1;
         }
-        int steps = dataPoint.a(c_2.d).a();
-        return steps;
+        return dataPoint.a(c_2.d).a();
     }
 
     /**

@@ -134,8 +134,7 @@ public abstract class Program {
         int fragmentShaderHandle = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
 
         //create program and bind shaders
-        int programId = createProgram(vertexShaderHandle, fragmentShaderHandle);
-        return programId;
+        return createProgram(vertexShaderHandle, fragmentShaderHandle);
     }
 
     /**
