@@ -55,9 +55,9 @@ public class MsgCoalesceHandler<T extends MsgCoalesceHandler.Callback> extends H
 
     @Override
     public void handleMessage(Message msg) {
-        Callback tmp = parent.get();
-        if (tmp != null) {
-            tmp.onReceive(msg.what);
+        Callback callback = parent.get();
+        if (callback != null) {
+            callback.onReceive(msg.what);
         }
     }
 }

@@ -21,7 +21,6 @@ import com.google.android.gms.wearable.m;
 import com.google.android.gms.wearable.p;
 
 import java.lang.ref.WeakReference;
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -651,17 +650,17 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
     @Override
     public void onReceive(int what) {
         // Looks up the node id that the message code was assigned to.
-        String foo = String.format("%x", what);
+        String nodeId = String.format("%x", what);
         for (Map.Entry<String, Integer> entry : wearInfoTimerCodes.entrySet()) {
             if (entry.getValue() == what) {
-                foo = entry.getKey();
+                nodeId = entry.getKey();
                 break;
             }
         }
-        Log.w(TAG, "WearInfo: timeout from " + foo);
+        Log.w(TAG, "WearInfo: timeout from " + nodeId);
         if(wearInfoCallback != null) {
             j tmp = new j();
-            tmp.a(KEY_SRC_ID, foo); //piggyback
+            tmp.a(KEY_SRC_ID, nodeId); //piggyback
             // The ERROR entry distinguishes a timeout from a real reply.
             tmp.a(ERROR, TIMEOUT);
             wearInfoCallback.onReceive(tmp);

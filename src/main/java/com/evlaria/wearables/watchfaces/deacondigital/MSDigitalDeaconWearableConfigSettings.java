@@ -43,9 +43,9 @@ public class MSDigitalDeaconWearableConfigSettings extends StyleConfigs
      */
     public void applyJsonFromConfigs()
     {
-        String str = getJsonFromSharedPrefs();
-        this.styleData = (str != null && !str.isEmpty())
-                ? DataAcquirer.getInstance().gson.fromJson(str, DigitalDeaconStyleData.class)
+        String json = getJsonFromSharedPrefs();
+        this.styleData = (json != null && !json.isEmpty())
+                ? DataAcquirer.getInstance().gson.fromJson(json, DigitalDeaconStyleData.class)
                 : new DigitalDeaconStyleData();
     }
 
