@@ -29,7 +29,6 @@ import android.util.TypedValue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -376,12 +375,8 @@ public class Utils {
         File photo = new File(f, storageName + ".png");
 
         // get the photo from internal storage
-        try {
-            try (FileInputStream fileInputStream = new FileInputStream(photo)) {
-                return BitmapFactory.decodeStream(fileInputStream);
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        try (FileInputStream fileInputStream = new FileInputStream(photo)) {
+            return BitmapFactory.decodeStream(fileInputStream);
         } catch (IOException e) {
             e.printStackTrace();
         }
