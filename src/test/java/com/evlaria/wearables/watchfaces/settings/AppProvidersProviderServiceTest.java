@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -84,6 +85,19 @@ public class AppProvidersProviderServiceTest {
         service.onComplicationUpdate(3, ComplicationData.TYPE_LARGE_IMAGE, host);
         assertEquals(R.drawable.frame_dew, host.getComplicationData(3).getLargeImage().getResId());
         service.onComplicationDeactivated(3);
+    }
+
+    @Test
+    public void photoFrameScreenReopenedForAnotherSlotKeepsThePickForThatSlot() {
+        LargeImageProviderService service = Robolectric.setupService(LargeImageProviderService.class);
+        ActivityController<LargeImageProviderConfigActivity> screen = Robolectric.buildActivity(LargeImageProviderConfigActivity.class,
+                new Intent().putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, 3)).setup();
+        screen.newIntent(new Intent().putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, 6));
+        ((ListView) screen.get().findViewById(R.id.item_picker_list)).performItemClick(null, 1, 0);
+        service.onComplicationUpdate(6, ComplicationData.TYPE_LARGE_IMAGE, host);
+        assertEquals(R.drawable.frame_go_forth, host.getComplicationData(6).getLargeImage().getResId());
+        service.onComplicationUpdate(3, ComplicationData.TYPE_LARGE_IMAGE, host);
+        assertEquals(R.drawable.frame_pop, host.getComplicationData(3).getLargeImage().getResId());
     }
 
     @Test

@@ -49,13 +49,14 @@ public class LargeImageProviderConfigActivity extends StylePickerActivity {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    complicationId = intent.getExtras().getInt(
+        ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID);
 
     // Retrieves the previously selected image.
     SharedPreferences sharedPreferences = getSharedPreferences(
         LargeImageProviderService.SHARED_PREFS, Context.MODE_PRIVATE);
     int initialImagePosition = sharedPreferences.getInt(
         String.valueOf(complicationId), DEFAULT_IMAGE_POSITION);
-    // Reuses the complicationId saved in onCreate. The extras of the new intent are not read.
     setCurrentItem(initialImagePosition);
   }
 

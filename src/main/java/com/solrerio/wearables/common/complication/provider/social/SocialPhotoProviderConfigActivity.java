@@ -75,6 +75,7 @@ public class SocialPhotoProviderConfigActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        complicationId = intent.getIntExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, complicationId);
         onRedirect(intent);
     }
 

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrerio.socialserver.SocialPhotoServer;
+import com.solrerio.wearables.common.api.model.PhotoUrls;
 import com.solrerio.wearables.R;
 import com.solrerio.wearables.common.dagger.DatastoreApplication;
 
@@ -98,6 +99,19 @@ public class SocialPhotoProviderConfigActivityTest {
         await(() -> host.getComplicationData(4).getType() == ComplicationData.TYPE_LARGE_IMAGE);
         Bitmap shown = ((BitmapDrawable) host.getComplicationData(4).getLargeImage().loadDrawable(app)).getBitmap();
         assertEquals(Color.RED, shown.getPixel(4, 4));
+    }
+
+    @Test
+    public void screenReopenedForAnotherComplicationKeepsThePhotoForThatOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SocialPhotoProviderConfigActivity> screen = Robolectric.buildActivity(SocialPhotoProviderConfigActivity.class,
+                new Intent(app, SocialPhotoProviderConfigActivity.class).putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, 4)).setup();
+        screen.newIntent(new Intent(app, SocialPhotoProviderConfigActivity.class).putExtra(ComplicationProviderService.EXTRA_CONFIG_COMPLICATION_ID, 7));
+        screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("solrerio-social://instagram?code=code-1")));
+        screen.get().onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(SocialPhotoResultsListActivity.EXTRA_PHOTO_URLS, new PhotoUrls("thumb", "standard")));
+        SharedPreferences store = app.getSharedPreferences("social_photo", 0);
+        assertEquals("standard", store.getString("7", null));
+        assertNull(store.getString("4", null));
     }
 
     @Test
