@@ -336,7 +336,7 @@ public class NodeManager extends GoogleClientHelper implements MsgCoalesceHandle
         }
 
         //remove the added listener
-        p.a(contextWeakReference.get()).a(capabilityChangedListener, Uri.parse("wear://"));
+        p.a(contextWeakReference.get()).a(capabilityChangedListener);
     }
 
     /**
